@@ -1,0 +1,64 @@
+package viewModel.msg.home;
+
+import java.util.ArrayList;
+
+import kernel.base.BaseResponse;
+
+public class MsgData extends BaseResponse {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public class ListItem {
+        private String name;
+        private String chengji;
+        private String fengpei_time;
+        private String icon;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getChengji() {
+            return chengji;
+        }
+
+        public String getFengpei_time() {
+            return fengpei_time;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+    }
+
+    public class Data {
+        private String curPage;
+        private String pageCount;
+        private String total;
+        private ArrayList<MsgData.ListItem> data;
+
+        public void setData(ArrayList<ListItem> data) {
+            this.data = data;
+        }
+
+        public ArrayList<ListItem> getData() {
+            return data;
+        }
+
+        public String getCurPage() {
+            return curPage;
+        }
+
+        public String getPageCount() {
+            return pageCount;
+        }
+
+        public String getTotal() {
+            return total;
+        }
+
+    }
+}
