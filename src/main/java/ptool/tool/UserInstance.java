@@ -24,6 +24,7 @@ public class UserInstance implements JsonCallback.HandleResponse {
 
     static public String cookie = "";
     static public String pushId = "";
+    static public String activityOrderId = "";
     static public UserInstance getInstance = new UserInstance();
     private BaseActivity activity;
     private BaseFragment fragment;
@@ -70,6 +71,10 @@ public class UserInstance implements JsonCallback.HandleResponse {
         }else{
             Hawk.delete("userLoginInfo");
         }
+    }
+
+    static public void setActivityOrderId(String orderId){
+        UserInstance.activityOrderId = orderId;
     }
 
     static public void init(){

@@ -936,7 +936,7 @@ public class KaoShiDoView extends BaseView {
                 // Mirrors persionL. The left area is screenHeight - leftSize + statusBarHeight
                 // wide, and the image keeps comp(60) from its right edge. With a 1500 px area, a
                 // 250 px box and a 60 px margin, leftMargin is 1190.
-                persionBoxP5.leftMargin = (int) (Float.valueOf(ScreenAutoInstance.getInstance.screenHeight - (float) leftSize + (float) ScreenAutoInstance.getInstance.statusBarHeight - Float.valueOf(persionBoxH))) - ScreenAutoInstance.getInstance.comp(60);
+                persionBoxP5.leftMargin = (int) (float) (Float.valueOf(ScreenAutoInstance.getInstance.screenHeight - (float) leftSize + (float) ScreenAutoInstance.getInstance.statusBarHeight - Float.valueOf(persionBoxH))) - ScreenAutoInstance.getInstance.comp(60);
                 persionBoxP5.topMargin = (int) (ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionBoxH) / 2;
                 persionR.setLayoutParams(persionBoxP5);
                 leftLayout.addView(persionR);
@@ -949,7 +949,7 @@ public class KaoShiDoView extends BaseView {
                 RelativeLayout.LayoutParams persionBoxP3 = new RelativeLayout.LayoutParams(persionBoxPos, persionBoxPos);
 
                 // Centred horizontally, with its top at 40% of the free vertical space.
-                persionBoxP3.leftMargin = (int) (Float.valueOf(ScreenAutoInstance.getInstance.screenHeight - (float) leftSize + (float) ScreenAutoInstance.getInstance.statusBarHeight - Float.valueOf(persionBoxPos))) / 2;
+                persionBoxP3.leftMargin = (int) (float) (Float.valueOf(ScreenAutoInstance.getInstance.screenHeight - (float) leftSize + (float) ScreenAutoInstance.getInstance.statusBarHeight - Float.valueOf(persionBoxPos))) / 2;
                 persionBoxP3.topMargin = (int) (Float.valueOf((ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionBoxPos)) * 0.40f);
                 persion.setLayoutParams(persionBoxP3);
                 leftLayout.addView(persion);
@@ -965,7 +965,7 @@ public class KaoShiDoView extends BaseView {
                 RelativeLayout.LayoutParams persionButtonLayoutParams = ParamsInstance.getInstance.recParam(500, 70);
                 // Centred horizontally in the left area, comp(140) above its bottom.
                 persionButtonLayoutParams.leftMargin = (int) ((Float.valueOf(ScreenAutoInstance.getInstance.screenHeight - (float) leftSize + (float) ScreenAutoInstance.getInstance.statusBarHeight - ScreenAutoInstance.getInstance.comp(500))) / 2);
-                persionButtonLayoutParams.topMargin = (int) (Float.valueOf(ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - ScreenAutoInstance.getInstance.comp(140)));
+                persionButtonLayoutParams.topMargin = (int) (float) (Float.valueOf(ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - ScreenAutoInstance.getInstance.comp(140)));
 
                 persionButton.setLayoutParams(persionButtonLayoutParams);
                 leftLayout.addView(persionButton);

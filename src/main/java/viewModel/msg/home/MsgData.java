@@ -34,7 +34,21 @@ public class MsgData extends BaseResponse {
         }
     }
 
+    /**
+     * Activity list entry, read only by MsgFrameView.
+     */
+    public class CourseList {
+        public String id;
+        public String name;
+        public String img;
+        public String pro;
+        public String start_time;
+        public String open;
+        public String kaoshi_url;
+    }
+
     public class Data {
+        public ArrayList<CourseList> courseList;
         private String curPage;
         private String pageCount;
         private String total;

@@ -1,0 +1,34 @@
+package support;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import device.Phone;
+import examserver.ExamServer;
+
+/**
+ * Runs each test on the phone stand-in against one back-end replacement for the whole run, reached
+ * through the app's own setting (the exam.api property that config.Config reads).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    private static ExamServer server;
+    protected Phone phone;
+
+    @Before
+    public void startPhone() throws IOException {
+        if (server == null) {
+            server = ExamServer.start(0);
+            System.setProperty("exam.api", "http://127.0.0.1:" + server.port() + "/index.php");
+        }
+        phone = new Phone();
+    }
+
+    /** The phone's texts on screen, one a line. */
+    protected String screen() {
+        return String.join("\n", phone.texts());
+    }
+}

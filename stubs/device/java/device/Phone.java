@@ -1,0 +1,234 @@
+package device;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Dispatcher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stand-in for the phone, run under Robolectric: it opens the app from its launcher activity as a
+ * phone would, keeps the stack of open activities (starting each activity the app asks for,
+ * finishing and handing results back), and taps, types, goes back, waits, starts an activity by
+ * intent and takes screenshots. After each step it lets the main thread and the app's HTTP calls
+ * run until both are idle.
+ */
+public class Phone {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /** Opens the launcher activity of the app's manifest. */
+    public Phone launch() {
+        Intent main = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return start(main);
+    }
+
+    /** Starts an activity by intent, as any other app or the system could. */
+    public Phone start(String className, Map<String, String> extras) {
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), className));
+        for (Map.Entry<String, String> e : extras.entrySet()) intent.putExtra(e.getKey(), e.getValue());
+        return start(intent);
+    }
+
+    private Phone start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            push(Robolectric.buildActivity(cls, intent), -1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no such activity: " + intent.getComponent().getClassName());
+        }
+        return settle();
+    }
+
+    private void push(ActivityController<? extends Activity> controller, int requestCode) {
+        stack.add(controller);
+        requestCodes.add(requestCode);
+        controller.setup();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Taps the first shown view whose text is the given text (or holds it), or its clickable parent. */
+    public Phone tap(String text) {
+        View view = find(root(), text, true);
+        if (view == null) view = find(root(), text, false);
+        if (view == null) throw new IllegalStateException("nothing shows \"" + text + "\"\n" + screen());
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
+                && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /** Types into the n-th shown text field (1-based). */
+    public Phone type(int n, String text) {
+        List<EditText> fields = new ArrayList<>();
+        collectFields(root(), fields);
+        if (n < 1 || n > fields.size()) throw new IllegalStateException("no text field " + n + "\n" + screen());
+        EditText field = fields.get(n - 1);
+        field.requestFocus();
+        field.setText(text);
+        return settle();
+    }
+
+    public Phone back() {
+        current().onBackPressed();
+        return settle();
+    }
+
+    /** Lets the given time pass on the phone's clock, with the app's requests answered meanwhile. */
+    public Phone waitMs(long ms) {
+        for (long left = ms; left > 0; left -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+            settle();
+        }
+        return settle();
+    }
+
+    /** Runs the main thread until it and the HTTP client have nothing left to do (at most 20 s). */
+    public Phone settle() {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            followActivities();
+            Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (shadowOf(Looper.getMainLooper()).isIdle() && dispatcher.runningCallsCount() == 0) break;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return this;
+    }
+
+    //打开应用要求的页面，关掉已结束的页面并把结果交给上一页
+    private void followActivities() {
+        Activity top = current();
+        if (top == null) return;
+        ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+        if (next != null && next.intent.getComponent() != null) {
+            try {
+                Class<? extends Activity> cls = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
+                push(Robolectric.buildActivity(cls, next.intent), next.requestCode);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (!a.isFinishing()) continue;
+            ActivityController<? extends Activity> done = stack.remove(i);
+            int requestCode = requestCodes.remove(i);
+            done.pause().stop().destroy();
+            if (i > 0) {
+                ActivityController<? extends Activity> under = stack.get(i - 1);
+                if (requestCode >= 0) {
+                    shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                }
+                if (i == stack.size()) under.restart().resume();
+            }
+        }
+    }
+
+    private View root() {
+        return current().getWindow().getDecorView();
+    }
+
+    private static View find(View view, String text, boolean exact) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView) {
+            String t = ((TextView) view).getText().toString();
+            if (exact ? t.equals(text) : t.contains(text)) return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = find(group.getChildAt(i), text, exact);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void collectFields(View view, List<EditText> fields) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) fields.add((EditText) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectFields(((ViewGroup) view).getChildAt(i), fields);
+        }
+    }
+
+    /** The texts shown now, in drawing order, one a line; text fields as [field n: text | hint]. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collectTexts(root(), out, new int[]{0});
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out, int[] fieldNo) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText) {
+            EditText e = (EditText) view;
+            out.add("[field " + (++fieldNo[0]) + ": " + e.getText() + " | " + e.getHint() + "]");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out, fieldNo);
+        }
+    }
+
+    public String screen() {
+        StringBuilder sb = new StringBuilder("== " + (current() == null ? "(no activity)" : current().getClass().getName()) + "\n");
+        if (current() != null) for (String t : texts()) sb.append("  ").append(t.replace('\n', ' ')).append('\n');
+        if (ShadowToast.getTextOfLatestToast() != null) sb.append("  (toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        return sb.toString();
+    }
+
+    /** Draws the current window into a PNG file. */
+    public Phone screenshot(File file) throws IOException {
+        View root = root();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the camera live-push SDK: only the values the app's code uses; no camera, no network.
+package com.alivc.live.pusher;
+
+public enum AlivcQualityModeEnum {
+    QM_FLUENCY_FIRST, QM_RESOLUTION_FIRST
+}
