@@ -9,6 +9,8 @@ import java.io.IOException;
 import device.Phone;
 import examserver.ExamServer;
 
+import ptool.tool.UserInstance;
+
 /**
  * Runs each test on the phone stand-in against one back-end replacement for the whole run, reached
  * through the app's own setting (the exam.api property that config.Config reads).
@@ -24,6 +26,8 @@ public abstract class AppTest {
             server = ExamServer.start(0);
             System.setProperty("exam.api", "http://127.0.0.1:" + server.port() + "/index.php");
         }
+        // Robolectric gives each test a new application and storage, but static fields live on.
+        UserInstance.cookie = "";
         phone = new Phone();
     }
 
