@@ -17,6 +17,7 @@ import java.util.Map;
  * one command a line from standard input and prints the current activity and the texts on screen
  * after each:
  *   tap TEXT | type N TEXT | back | wait MS | start CLASS [key=value ...] | shot FILE.png | quit
+ *   set airplane on|off | set wifi RSSI|off | set volume PERCENT
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,6 +52,15 @@ public class DeviceMain {
                             extras.put(kv[0], kv.length > 1 ? kv[1] : "");
                         }
                         phone.start(a[0], extras);
+                        break;
+                    }
+                    case "set": {
+                        String[] a = arg.split(" ", 2);
+                        String v = a.length > 1 ? a[1] : "";
+                        if (a[0].equals("airplane")) phone.setAirplaneMode(v.equals("on"));
+                        else if (a[0].equals("wifi")) phone.setWifi(v.equals("off") ? null : Integer.valueOf(v));
+                        else if (a[0].equals("volume")) phone.setVolume(Integer.parseInt(v));
+                        else System.out.println("unknown setting: " + a[0]);
                         break;
                     }
                     case "shot": phone.screenshot(new File(arg)); System.out.println("saved " + arg); break;

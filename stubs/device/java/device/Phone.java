@@ -5,7 +5,15 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,15 +26,21 @@ import com.lzy.okgo.OkGo;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import okhttp3.Dispatcher;
 
@@ -36,12 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Stand-in for the phone, run under Robolectric: it opens the app from its launcher activity as a
  * phone would, keeps the stack of open activities (starting each activity the app asks for,
  * finishing and handing results back), and taps, types, goes back, waits, starts an activity by
- * intent and takes screenshots. After each step it lets the main thread and the app's HTTP calls
- * run until both are idle.
+ * intent and takes screenshots; its airplane mode, Wi-Fi and volume can be set. After each step it
+ * lets the main thread and the app's HTTP calls run until both are idle, and gives each camera
+ * surface shown its surface, as a phone's screen does.
  */
 public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
 
     /** Opens the launcher activity of the app's manifest. */
     public Phone launch() {
@@ -71,6 +87,31 @@ public class Phone {
         stack.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
+    }
+
+    public Phone setAirplaneMode(boolean on) {
+        Settings.Global.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, on ? 1 : 0);
+        return this;
+    }
+
+    /** Connects Wi-Fi with the given signal strength (dBm), or disconnects it when null. */
+    public Phone setWifi(Integer rssi) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                rssi != null ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, rssi != null ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (rssi != null) shadowOf(info).setRssi(rssi);
+        WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wm).setConnectionInfo(info);
+        return this;
+    }
+
+    /** Sets the music volume to the given percent of its maximum. */
+    public Phone setVolume(int percent) {
+        AudioManager am = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.AUDIO_SERVICE);
+        am.setStreamVolume(AudioManager.STREAM_MUSIC, am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * percent / 100, 0);
+        return this;
     }
 
     public Activity current() {
@@ -121,6 +162,7 @@ public class Phone {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             followActivities();
+            if (current() != null) createSurfaces(root());
             Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
             if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
                     && shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -163,6 +205,19 @@ public class Phone {
                 }
                 if (i == stack.size()) under.restart().resume();
             }
+        }
+    }
+
+    private void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isAttachedToWindow() && surfaces.add((SurfaceView) view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i));
         }
     }
 
