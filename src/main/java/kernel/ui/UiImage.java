@@ -110,26 +110,18 @@ public class UiImage extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (circle || borderRadius > 0) {
-            clipRect.set(0, 0, getWidth(), getHeight());
-            float r = circle ? Math.min(getWidth(), getHeight()) / 2f : borderRadius;
-            clipPath.reset();
-            clipPath.addRoundRect(clipRect, r, r, Path.Direction.CW);
-            canvas.clipPath(clipPath);
-        }
+        clipRect.set(0, 0, getWidth(), getHeight());
+        float r = circle ? Math.min(getWidth(), getHeight()) / 2f : borderRadius;
+        clipPath.reset();
+        clipPath.addRoundRect(clipRect, r, r, Path.Direction.CW);
+        if (r > 0) canvas.clipPath(clipPath);
         super.onDraw(canvas);
         if (innerBorderWidth > 0) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(innerBorderWidth * 2);
             paint.setColor(borderColor);
-            canvas.drawPath(clipPath.isEmpty() ? rect() : clipPath, paint);
+            canvas.drawPath(clipPath, paint);
         }
-    }
-
-    private Path rect() {
-        Path path = new Path();
-        path.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-        return path;
     }
 }
