@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +70,13 @@ public class Phone {
     }
 
     private void push(ActivityController<? extends Activity> controller, int requestCode) {
+        // 被新页面盖住的页面暂停、停止（回到它时 restart 才会再走 onStart），已在结束的除外
+        ActivityController<? extends Activity> under = stack.isEmpty() || current().isFinishing() ? null : stack.get(stack.size() - 1);
+        if (under != null) under.pause();
         stack.add(controller);
         requestCodes.add(requestCode);
         controller.setup();
+        if (under != null) under.stop();
     }
 
     public Activity current() {
@@ -208,10 +214,28 @@ public class Phone {
             out.add("[field " + (++fieldNo[0]) + ": " + e.getText() + " | " + e.getHint() + "]");
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
+        } else if (!(view instanceof TextView)) {
+            String drawn = drawnText(view);
+            if (drawn != null) out.add(drawn);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out, fieldNo);
         }
+    }
+
+    /** The text a view draws itself from a text layout it holds (android.text.Layout), if any. */
+    private static String drawnText(View view) {
+        for (Field f : view.getClass().getDeclaredFields()) {
+            if (!Layout.class.isAssignableFrom(f.getType())) continue;
+            try {
+                f.setAccessible(true);
+                Layout layout = (Layout) f.get(view);
+                if (layout != null && layout.getText().length() > 0) return layout.getText().toString();
+            } catch (IllegalAccessException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     public String screen() {
