@@ -218,13 +218,17 @@ public class BaseView implements View.OnClickListener {
                 pageConView.addView(pageListView);
             }
 
-            // This listener uses pageRefreshLayout and activity as they stand, so listViewLinear
-            // needs pageRefrash true and an activity owner. It asks for curPage+1 and leaves
-            // curPage unchanged.
+            // This listener uses pageRefreshLayout as it stands, so listViewLinear needs
+            // pageRefrash true. Like the refresh listener it goes to whichever owner built this
+            // page, asks for curPage+1 and leaves curPage unchanged.
             pageRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     //加载
-                    activity.refreshActivity(curPage+1);
+                    if(fragment==null){
+                        activity.refreshActivity(curPage+1);
+                    }else{
+                        fragment.refreshActivity(curPage+1);
+                    }
                 }
             });
         }else if(pageType.equals("pagerView")){

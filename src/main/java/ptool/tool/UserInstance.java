@@ -93,11 +93,13 @@ public class UserInstance implements JsonCallback.HandleResponse {
 
     public Boolean reLogin(BaseActivity activity){
         this.activity = activity;
+        this.fragment = null;
         return reLoginDo();
     }
 
     public Boolean reLogin(BaseFragment fragment){
         this.fragment = fragment;
+        this.activity = null;
         return reLoginDo();
     }
 
@@ -125,7 +127,6 @@ public class UserInstance implements JsonCallback.HandleResponse {
     }
 
     public Map<String, String> out(){
-        UserInstance.cookie = "";
         if(Hawk.contains("userLoginList") && Hawk.contains("userLoginInfo")){
             Map userLoginInfo = Hawk.get("userLoginInfo");
             ArrayList<Map<String, String>> userLoginList = Hawk.get("userLoginList");

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.Map;
 
+import kernel.base.BaseApplication;
 import kernel.base.BaseFragment;
 import kernel.network.ApiCallback;
 
@@ -53,5 +54,15 @@ public class MsgFragment extends BaseFragment{
         params.put("pN", String.valueOf(page));
 
         api.post("Msg", "home", params, new ApiCallback(this, MsgData.class));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // 绑定、切换或退出考生后（"msg" 标记）按第一次显示重新加载；列表空时下拉刷新已关，不能用 autoRefresh
+        if(BaseApplication.getInstance().chkPageFresh("msg")){
+            pageViewModel.pageIsShow = false;
+            refreshActivity();
+        }
     }
 }
