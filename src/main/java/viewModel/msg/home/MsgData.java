@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import kernel.base.BaseResponse;
 
+import viewModel.my.home.MyHistoryData;
+
 public class MsgData extends BaseResponse {
     private Data data;
 
@@ -52,13 +54,14 @@ public class MsgData extends BaseResponse {
         private String curPage;
         private String pageCount;
         private String total;
-        private ArrayList<MsgData.ListItem> data;
+        // 消息与历史报考同样是 名称、成绩、时间、图标，由 MyHistoryAdapter 显示
+        private ArrayList<MyHistoryData.ListItem> data;
 
-        public void setData(ArrayList<ListItem> data) {
+        public void setData(ArrayList<MyHistoryData.ListItem> data) {
             this.data = data;
         }
 
-        public ArrayList<ListItem> getData() {
+        public ArrayList<MyHistoryData.ListItem> getData() {
             return data;
         }
 

@@ -16,11 +16,14 @@ import kernel.ui.UiLinearLayout;
 
 import ptool.tool.ParamsInstance;
 
+import viewModel.my.home.MyHistoryAdapter;
+import viewModel.my.home.MyHistoryData;
+
 public class MsgFrame extends BaseView {
-    private MsgAdapter adapter;
+    private MyHistoryAdapter adapter;
 
     private int pageCount = 0;
-    private List<MsgData.ListItem> pageListData = new ArrayList<>();
+    private List<MyHistoryData.ListItem> pageListData = new ArrayList<>();
 
     public MsgFrame(BaseFragment frame) {
         super(frame, "listViewLinear", true, "消息", 1);
@@ -33,7 +36,7 @@ public class MsgFrame extends BaseView {
         textRight.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, -1));
         ((UiLinearLayout) pageTitleView.findViewWithTag("right")).addView(textRight);
 
-        adapter = new MsgAdapter(pageListData, context, "暂无消息");
+        adapter = new MyHistoryAdapter(pageListData, context, "暂无消息");
     }
 
     public void onClickCall(String eventTag, Map<String, String> data) {
@@ -49,7 +52,7 @@ public class MsgFrame extends BaseView {
             pageCount = Integer.valueOf(result.getData().getPageCount());
             if (curPage < 2)
                 pageListData.clear();
-            for (MsgData.ListItem listItem : result.getData().getData())
+            for (MyHistoryData.ListItem listItem : result.getData().getData())
                 pageListData.add(listItem);
 
             if (!pageIsShow) {

@@ -33,6 +33,8 @@ public class MsgFragmentTest extends AppTest {
         MyPagesTest.bindByCard(phone, "张小明", "310101201001011234");
         phone.tap("消息");
         assertEquals(4, msgPage().pageListView.getAdapter().getItemCount());
+        assertTrue(screen(), screen().contains("钢琴 三级 报名成功"));
+        assertTrue(screen(), screen().contains("2024-05-10"));
         msgPage().pageRefreshLayout.autoLoadMore();
         phone.waitMs(1500);
         assertEquals(5, msgPage().pageListView.getAdapter().getItemCount());
