@@ -109,15 +109,15 @@ public class KaoShiDo extends BaseActivity {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int wifi  = wifiInfo.getRssi();//获取wifi信号强度
-        // Maps RSSI in dBm to 0-4 bars. The bounds are strict, so exactly -50, -70, -80 or -100,
-        // anything 0 or above, and anything below -100 all stay 0.
+        // Maps RSSI in dBm to 0-4 bars. Each band includes its upper bound (-50, -70, -80), so
+        // only anything 0 or above, and -100 or below, stays 0.
         if (wifi > -50 && wifi < 0) {//最强
             mStrength = 4;
-        } else if (wifi > -70 && wifi < -50) {//较强
+        } else if (wifi > -70 && wifi <= -50) {//较强
             mStrength = 3;
-        } else if (wifi > -80 && wifi < -70) {//较弱
+        } else if (wifi > -80 && wifi <= -70) {//较弱
             mStrength = 2;
-        } else if (wifi > -100 && wifi < -80) {//微弱
+        } else if (wifi > -100 && wifi <= -80) {//微弱
             mStrength = 1;
         }
         return mStrength;

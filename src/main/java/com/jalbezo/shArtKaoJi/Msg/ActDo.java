@@ -81,11 +81,11 @@ public class ActDo extends BaseActivity {
         int wifi = wifiInfo.getRssi();//获取wifi信号强度
         if (wifi > -50 && wifi < 0) {//最强
             mStrength = 4;
-        } else if (wifi > -70 && wifi < -50) {//较强
+        } else if (wifi > -70 && wifi <= -50) {//较强
             mStrength = 3;
-        } else if (wifi > -80 && wifi < -70) {//较弱
+        } else if (wifi > -80 && wifi <= -70) {//较弱
             mStrength = 2;
-        } else if (wifi > -100 && wifi < -80) {//微弱
+        } else if (wifi > -100 && wifi <= -80) {//微弱
             mStrength = 1;
         }
         return mStrength;
