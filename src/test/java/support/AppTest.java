@@ -26,9 +26,16 @@ public abstract class AppTest {
             server = ExamServer.start(0);
             System.setProperty("exam.api", "http://127.0.0.1:" + server.port() + "/index.php");
         }
+        // No exam is left started (or its clock moved on) by an earlier test.
+        server.reset();
         // Robolectric gives each test a new application and storage, but static fields live on.
         UserInstance.cookie = "";
         phone = new Phone();
+    }
+
+    /** The back end of this run (to move its clock on, for example). */
+    protected static ExamServer server() {
+        return server;
     }
 
     /** The phone's texts on screen, one a line. */

@@ -75,6 +75,7 @@ public class ExamServer {
     static class Run {
         long start;
         boolean ended;
+        boolean closed;
         String url;
     }
 
@@ -118,6 +119,21 @@ public class ExamServer {
     /** Moves the server's clock forward, so that running exams lose time (for tests). */
     public void passMinutes(int minutes) {
         clockShift += minutes * 60000L;
+    }
+
+    /** The exam office closes every running exam early (for tests): its heartbeats answer -1. */
+    public void closeRuns() {
+        synchronized (runs) {
+            for (Run run : runs.values()) run.closed = true;
+        }
+    }
+
+    /** Forgets the started exams and the clock shift, so that each test starts afresh. */
+    public void reset() {
+        synchronized (runs) {
+            runs.clear();
+        }
+        clockShift = 0;
     }
 
     public static void main(String[] args) throws IOException {
@@ -342,7 +358,7 @@ public class ExamServer {
         if (state.equals("closed")) throw new Bad(1, "本场考试未开放");
         synchronized (runs) {
             Run run = runs.get(runKey(kind, c, item));
-            String end = state.equals("wait") ? "2" : state.equals("over") || (run != null && left(run, item) <= 0) ? "1" : "0";
+            String end = state.equals("wait") ? "2" : state.equals("over") || (run != null && (run.closed || left(run, item) <= 0)) ? "1" : "0";
             return map("id", str(item, "id"),
                     "name", kind.equals("ChangCi") ? str(item, "name") : str(c, "name"),
                     "kefu_tel", str(db, "kefu_tel"), "img", img(r, str(c, "img")), "course", str(item, "course"),
@@ -360,7 +376,7 @@ public class ExamServer {
         synchronized (runs) {
             String key = runKey(kind, c, item);
             Run run = runs.get(key);
-            if (run != null && left(run, item) <= 0) throw new Bad(1, "考试已结束");
+            if (run != null && (run.closed || left(run, item) <= 0)) throw new Bad(1, "考试已结束");
             if (run == null) {
                 run = new Run();
                 run.start = now();
@@ -380,8 +396,8 @@ public class ExamServer {
             if (run == null) throw new Bad(1, "考试未开始");
             int left = Math.max(0, left(run, item));
             run.ended = left == 0;
-            // shengPayMinute: minutes left; 0 tells the app the time is up
-            return map("endmp3", "", "minute", String.valueOf(left), "shengPayMinute", String.valueOf(left));
+            // shengPayMinute: minutes left; 0 tells the app the time is up, -1 that the exam was closed
+            return map("endmp3", "", "minute", String.valueOf(left), "shengPayMinute", run.closed ? "-1" : String.valueOf(left));
         }
     }
 
