@@ -1,0 +1,118 @@
+package com.jalbezo.shArtKaoJi.KaoShi;
+
+import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lzy.okgo.model.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import kernel.network.ApiCallback;
+import kernel.network.JsonCallback;
+import kernel.network.netWorkApi;
+import kernel.ui.UiLabelAutoHeight;
+import ptool.tool.UserInstance;
+import support.AppTest;
+import viewModel.com.LoginData;
+
+/**
+ * What the exam pages' tests share: the candidate's login as the app stores it, the requests the
+ * app sent (from its own request log), what the live-push stand-in was asked, and dialog texts.
+ */
+public abstract class ExamPageCase extends AppTest {
+    private final List<String> requests = new ArrayList<>();
+    private final Handler requestLog = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            String m = record.getMessage();
+            if (m != null && m.startsWith("--> POST ")) requests.add(m.substring(m.indexOf('?') + 1));
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+
+    @Before
+    public void listen() {
+        Logger.getLogger("response").addHandler(requestLog);
+    }
+
+    @After
+    public void stopListening() {
+        Logger.getLogger("response").removeHandler(requestLog);
+    }
+
+    /** Logs in by Login/login through the app's netWorkApi and binds the answer as the app does. */
+    protected void bind(final String username, final String pwd) {
+        Map<String, String> params = new HashMap<>();
+        params.put("username", username);
+        params.put("pwd", pwd);
+        new netWorkApi().post("Login", "login", params, new ApiCallback<>(new JsonCallback.HandleResponse() {
+            public void onStartLoad() {
+            }
+
+            public <T> void onSuccess(Response<T> response) {
+                UserInstance.bangDing(((LoginData) response.body()).getData().getCookie(), username, pwd);
+            }
+
+            public <T> void onFailed(Response<T> response) {
+            }
+
+            public void onFinish() {
+            }
+        }, LoginData.class));
+        phone.settle();
+    }
+
+    /** The query strings of the app's requests so far, e.g. "ctl=KaoShi&act=info". */
+    protected List<String> requests() {
+        return requests;
+    }
+
+    /** What the live-push stand-in logged, one entry a line. */
+    protected String pushLog() {
+        StringBuilder sb = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AlivcLivePusher")) sb.append(item.msg).append('\n');
+        return sb.toString();
+    }
+
+    /** The messages of the dialogs open now (drawn text, not TextViews). */
+    protected String dialog() {
+        StringBuilder sb = new StringBuilder();
+        drawnTexts(phone.current().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void drawnTexts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof UiLabelAutoHeight) {
+            try {
+                Field f = UiLabelAutoHeight.class.getDeclaredField("staticLayout");
+                f.setAccessible(true);
+                sb.append(((Layout) f.get(view)).getText()).append('\n');
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) drawnTexts(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+}
