@@ -167,7 +167,7 @@ public class ExamServer {
             if (r.get("ctl").equals("AppWeb")) {
                 String[] page = appWeb(r);
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(page[0]) + "</title></head><body><h3>"
-                        + esc(page[0]) + "</h3><p>" + esc(page[1]).replace("\n", "<br>") + "</p></body></html>";
+                        + esc(page[0]) + "</h3><p>" + esc(page[1]).replace("\n", "<br>") + "</p>" + videoButton(r) + "</body></html>";
                 send(ex, page.length > 2 ? 404 : 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -519,6 +519,14 @@ public class ExamServer {
             default:
         }
         return new String[]{"页面不存在", "页面不存在", "404"};
+    }
+
+    /** A TextShow page's button to the app's video: it calls the app's JavaScript interface "android". */
+    private String videoButton(Req r) {
+        JsonObject p = r.get("act").equals("TextShow") && db.getAsJsonObject("pages").has(r.get("name"))
+                ? db.getAsJsonObject("pages").getAsJsonObject(r.get("name")) : null;
+        return p == null || !p.has("video") ? ""
+                : "<p><button onclick=\"window.android.clickOnAndroid()\">" + esc(str(p, "video")) + "</button></p>";
     }
 
     private String pageUrl(Req r, String name) {
