@@ -85,15 +85,15 @@ public class KaoShiMoLi extends BaseActivity {
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int wifi  = wifiInfo.getRssi();//获取wifi信号强度
-        // The strict bounds mean the edge values -50, -70, -80 and -100, values of 0 or above, and
-        // values below -100 all return 0.
+        // Each band includes its upper bound (-50, -70, -80), so only values of 0 or above, and
+        // -100 or below, return 0.
         if (wifi > -50 && wifi < 0) {//最强
             mStrength = 4;
-        } else if (wifi > -70 && wifi < -50) {//较强
+        } else if (wifi > -70 && wifi <= -50) {//较强
             mStrength = 3;
-        } else if (wifi > -80 && wifi < -70) {//较弱
+        } else if (wifi > -80 && wifi <= -70) {//较弱
             mStrength = 2;
-        } else if (wifi > -100 && wifi < -80) {//微弱
+        } else if (wifi > -100 && wifi <= -80) {//微弱
             mStrength = 1;
         }
         return mStrength;

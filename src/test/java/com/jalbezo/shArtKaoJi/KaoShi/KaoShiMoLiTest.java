@@ -89,11 +89,11 @@ public class KaoShiMoLiTest extends AppTest {
         assertTrue(screen(), screen().contains("WIFI网络\n较强\n手机音量\n未调到最大\n监考手机环境不合格\n检测监考手机环境"));
         assertEquals(List.of(sound(R.raw.huanjing_no)), played);
 
-        phone.setWifi(-75).setVolume(100);
+        phone.setWifi(-70).setVolume(100);
         phone.tap("检测监考手机环境");
         assertTrue(screen(), screen().contains("WIFI网络\n较弱\n手机音量\n达标\n监考手机环境不合格"));
 
-        phone.setWifi(-60).setAirplaneMode(false);
+        phone.setWifi(-50).setAirplaneMode(false);
         phone.tap("检测监考手机环境");
         assertTrue(screen(), screen().contains("飞行模式\n未开启\nWIFI网络\n较强\n手机音量\n达标\n监考手机环境不合格"));
 
