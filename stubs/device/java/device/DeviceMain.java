@@ -16,7 +16,7 @@ import java.util.Map;
  * The phone stand-in's console (see stubs/start.sh): opens the app from its launcher, then reads
  * one command a line from standard input and prints the current activity and the texts on screen
  * after each:
- *   tap TEXT | type N TEXT | back | wait MS | start CLASS [key=value ...] | shot FILE.png | quit
+ *   tap TEXT | tap TEXT #N (the n-th shown) | type N TEXT | back | wait MS | start CLASS [key=value ...] | shot FILE.png | quit
  *   set airplane on|off | set wifi RSSI|off | set volume PERCENT
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,12 @@ public class DeviceMain {
             String arg = w.length > 1 ? w[1] : "";
             try {
                 switch (w[0]) {
-                    case "tap": phone.tap(arg); break;
+                    case "tap": {
+                        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.*) #(\\d+)").matcher(arg);
+                        if (m.matches()) phone.tap(m.group(1), Integer.parseInt(m.group(2)));
+                        else phone.tap(arg);
+                        break;
+                    }
                     case "type": {
                         String[] a = arg.split(" ", 2);
                         phone.type(Integer.parseInt(a[0]), a.length > 1 ? a[1] : "");

@@ -129,12 +129,32 @@ public class Phone {
         View view = find(root(), text, true);
         if (view == null) view = find(root(), text, false);
         if (view == null) throw new IllegalStateException("nothing shows \"" + text + "\"\n" + screen());
+        return click(view);
+    }
+
+    /** Taps the n-th (1-based, in page order) shown view whose text is the given text. */
+    public Phone tap(String text, int n) {
+        List<View> found = new ArrayList<>();
+        collectExact(root(), text, found);
+        if (n < 1 || n > found.size()) throw new IllegalStateException("no \"" + text + "\" number " + n + "\n" + screen());
+        return click(found.get(n - 1));
+    }
+
+    private Phone click(View view) {
         while (!view.hasOnClickListeners() && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
                 && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
         return settle();
+    }
+
+    private static void collectExact(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectExact(((ViewGroup) view).getChildAt(i), text, found);
+        }
     }
 
     /** Types into the n-th shown text field (1-based). */

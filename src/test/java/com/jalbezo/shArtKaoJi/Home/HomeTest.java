@@ -1,9 +1,5 @@
 package com.jalbezo.shArtKaoJi.Home;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,13 +11,9 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import kernel.ui.UiImage;
-import kernel.ui.UiLabelAutoHeight;
 import support.AppTest;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +30,7 @@ public class HomeTest extends AppTest {
             assertTrue(t + "\n" + screen(), screen().contains(t));
         }
         assertFalse(screen().contains("钢琴科目考试曲目调整"));
-        assertTrue(labelTexts().contains("本考级办公室负责组织全市社会艺术水平考级，面向广大艺术爱好者提供规范、公正的考级服务。"));
+        assertTrue(phone.texts().contains("本考级办公室负责组织全市社会艺术水平考级，面向广大艺术爱好者提供规范、公正的考级服务。"));
 
         // 两条置顶新闻；点第二张图打开第二条置顶新闻
         BGABanner banner = views(BGABanner.class).get(0);
@@ -73,7 +65,7 @@ public class HomeTest extends AppTest {
     @Test
     public void newsListLoadsMorePageByPageUntilTheLastAndAnItemOpensIt() {
         home();
-        tapFirst("更多");
+        phone.tap("更多", 1);
         assertEquals(HomeNews.class, phone.current().getClass());
         assertTrue(screen().contains("新闻公告"));
         assertEquals(4, items());
@@ -102,8 +94,7 @@ public class HomeTest extends AppTest {
         phone.tap("钢琴");
         assertEquals(HomeDaGang.class, phone.current().getClass());
         for (String t : new String[]{"钢琴考级大纲", "一级", "二级", "三级", "考试时长：10分钟"}) assertTrue(t + "\n" + screen(), screen().contains(t));
-        List<String> texts = labelTexts();
-        assertTrue(texts.toString(), texts.contains("基本练习：G大调音阶、琶音；练习曲一首；乐曲一首。"));
+        assertTrue(screen(), phone.texts().contains("基本练习：G大调音阶、琶音；练习曲一首；乐曲一首。"));
         ViewPager pager = views(ViewPager.class).get(0);
         assertEquals(3, pager.getAdapter().getCount());
         phone.tap("三级");
@@ -151,11 +142,10 @@ public class HomeTest extends AppTest {
         assertTrue(screen().contains("政策法规"));
         ViewPager pager = views(ViewPager.class).get(0);
         assertEquals(2, pager.getAdapter().getCount());
-        List<String> texts = labelTexts();
-        assertTrue(texts.toString(), texts.get(0).startsWith("本考级办公室成立于2001年"));
+        assertTrue(screen(), screen().contains("本考级办公室成立于2001年"));
         phone.tap("政策法规");
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(labelTexts().toString().contains("《社会艺术水平考级管理办法》规定"));
+        assertTrue(screen(), screen().contains("《社会艺术水平考级管理办法》规定"));
     }
 
     private void home() {
@@ -176,43 +166,5 @@ public class HomeTest extends AppTest {
 
     private String url() {
         return shadowOf(views(android.webkit.WebView.class).get(0)).getLastLoadedUrl();
-    }
-
-    /** 点页面上第一个显示该文字的控件（phone.tap 点的是最后一个） */
-    private void tapFirst(String text) {
-        for (TextView t : views(TextView.class)) {
-            if (!t.getText().toString().equals(text)) continue;
-            View v = t;
-            while (!v.hasOnClickListeners()) v = (View) v.getParent();
-            v.performClick();
-            phone.settle();
-            return;
-        }
-        throw new IllegalStateException(text);
-    }
-
-    /** UiLabelAutoHeight 画出的文字 */
-    private List<String> labelTexts() {
-        List<String> out = new ArrayList<>();
-        try {
-            Field f = UiLabelAutoHeight.class.getDeclaredField("staticLayout");
-            f.setAccessible(true);
-            for (UiLabelAutoHeight l : views(UiLabelAutoHeight.class)) out.add(((android.text.StaticLayout) f.get(l)).getText().toString());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return out;
-    }
-
-    private <T extends View> List<T> views(Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        collect(phone.current().getWindow().getDecorView(), cls, out);
-        return out;
-    }
-
-    private static <T extends View> void collect(View v, Class<T> cls, List<T> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (cls.isInstance(v)) out.add(cls.cast(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
     }
 }

@@ -1,16 +1,11 @@
 package com.jalbezo.shArtKaoJi.KaoShi;
 
-import android.text.Layout;
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.lzy.okgo.model.Response;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -22,7 +17,6 @@ import java.util.logging.Logger;
 import kernel.network.ApiCallback;
 import kernel.network.JsonCallback;
 import kernel.network.netWorkApi;
-import kernel.ui.UiLabelAutoHeight;
 import ptool.tool.UserInstance;
 import support.AppTest;
 import viewModel.com.LoginData;
@@ -91,28 +85,5 @@ public abstract class ExamPageCase extends AppTest {
         StringBuilder sb = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AlivcLivePusher")) sb.append(item.msg).append('\n');
         return sb.toString();
-    }
-
-    /** The messages of the dialogs open now (drawn text, not TextViews). */
-    protected String dialog() {
-        StringBuilder sb = new StringBuilder();
-        drawnTexts(phone.current().getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private static void drawnTexts(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof UiLabelAutoHeight) {
-            try {
-                Field f = UiLabelAutoHeight.class.getDeclaredField("staticLayout");
-                f.setAccessible(true);
-                sb.append(((Layout) f.get(view)).getText()).append('\n');
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) drawnTexts(((ViewGroup) view).getChildAt(i), sb);
-        }
     }
 }

@@ -28,7 +28,7 @@ public class KaoShiBiDuTest extends KaoShiTabCase {
         phone.launch().waitMs(2100);
         phone.tap("考级").tap("立即绑定");
         bindByCard("张小明", "310101201001011234");
-        tap("考前必读", 0);
+        phone.tap("考前必读", 1);
         assertEquals(KaoShiBiDu.class, phone.current().getClass());
         assertEquals("考前必读\n钢琴 三级\n考试用品：\n点击打开淘宝店\n考题：\n复制考题链接\n在浏览器中打开考题PDF\n注意事项：\n"
                 + "1. 考前调试好监考手机；2. 考试期间不得离开画面；3. 考试结束后上传考卷。", screen());
@@ -48,7 +48,7 @@ public class KaoShiBiDuTest extends KaoShiTabCase {
         phone.launch().waitMs(2100);
         phone.tap("考级").tap("立即绑定");
         bindByCard("李小红", "31010420110315002X");
-        tap("考前必读", 0);
+        phone.tap("考前必读", 1);
         assertFalse(screen(), screen().contains("考题："));
         String kaojuan = Config.apiUrl + "?ctl=AppWeb&act=TextShow&name=kaojuan201";
         phone.tap("复制考卷链接");

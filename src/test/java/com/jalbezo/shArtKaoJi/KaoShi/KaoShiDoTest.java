@@ -1,9 +1,5 @@
 package com.jalbezo.shArtKaoJi.KaoShi;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.jalbezo.shArtKaoJi.MainActivity;
 
 import org.junit.Test;
@@ -18,26 +14,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class KaoShiDoTest extends ExamPageCase {
-
-    /** Taps the first shown view with this text (the first exam's button), as a finger would. */
-    private void tapFirst(String text) {
-        View view = first(phone.current().getWindow().getDecorView(), text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        phone.settle();
-    }
-
-    private static View first(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = first(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     private void openExam(String id) {
         Map<String, String> extras = new HashMap<>();
@@ -56,7 +32,7 @@ public class KaoShiDoTest extends ExamPageCase {
         phone.setAirplaneMode(true).setWifi(-45).setVolume(100);
         phone.launch().waitMs(2100);
         phone.tap("考级");
-        tapFirst("开始考试");
+        phone.tap("开始考试", 1);
         assertEquals(KaoShiDo.class, phone.current().getClass());
         assertTrue(screen(), screen().contains("张小明\n钢琴 三级"));
         assertTrue(screen(), screen().contains("WIFI网络\n很强") && screen().contains("监考手机环境合格"));
@@ -72,7 +48,7 @@ public class KaoShiDoTest extends ExamPageCase {
         assertTrue(screen(), screen().contains("考试已结束"));
         phone.waitMs(15000);
         assertTrue(pushLog(), pushLog().contains("push off"));
-        assertTrue(dialog(), dialog().contains("考试已结束。"));
+        assertTrue(screen(), screen().contains("考试已结束。"));
         phone.tap("确认");
         assertEquals(MainActivity.class, phone.current().getClass());
     }
@@ -83,7 +59,7 @@ public class KaoShiDoTest extends ExamPageCase {
         phone.setAirplaneMode(true).setWifi(-45).setVolume(100);
         phone.launch().waitMs(2100);
         phone.tap("考级");
-        tapFirst("开始考试");
+        phone.tap("开始考试", 1);
         startExam();
         assertTrue(screen(), screen().contains("考试已开始，剩余20分钟"));
         assertTrue(requests().toString(), requests().containsAll(Arrays.asList(
@@ -91,7 +67,7 @@ public class KaoShiDoTest extends ExamPageCase {
 
         // 取消 keeps the exam going: the heartbeat goes on and the camera keeps pushing
         phone.back();
-        assertTrue(dialog(), dialog().contains("确认已上传考卷完成考试了吗？"));
+        assertTrue(screen(), screen().contains("确认已上传考卷完成考试了吗？"));
         phone.tap("取消");
         int beats = Collections.frequency(requests(), "site=2&ctl=KaoShiClient&act=heartBeat");
         phone.waitMs(10000);
@@ -135,7 +111,7 @@ public class KaoShiDoTest extends ExamPageCase {
         startExam();
         assertTrue(pushLog(), pushLog().contains("push on"));
         phone.setVolume(80).waitMs(10000);
-        assertTrue(dialog(), dialog().contains("监考手机环境异常,考试已终止"));
+        assertTrue(screen(), screen().contains("监考手机环境异常,考试已终止"));
         assertTrue(pushLog(), pushLog().contains("push off"));
         phone.tap("好的");
         assertEquals(MainActivity.class, phone.current().getClass());
@@ -170,7 +146,7 @@ public class KaoShiDoTest extends ExamPageCase {
 
         // an error reply shows the server's message
         openExam("102");
-        assertTrue(dialog(), dialog().contains("本场考试未开放"));
+        assertTrue(screen(), screen().contains("本场考试未开放"));
         phone.back();
         assertEquals(MainActivity.class, phone.current().getClass());
     }

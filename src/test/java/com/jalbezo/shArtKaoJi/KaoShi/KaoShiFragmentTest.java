@@ -31,7 +31,7 @@ public class KaoShiFragmentTest extends KaoShiTabCase {
         phone.tap("考生须知");
         assertEquals(ComWeb.class, phone.current().getClass());
         assertTrue(screen(), screen().startsWith("考生须知"));
-        WebView web = (WebView) shown(v -> v instanceof WebView).get(0);
+        WebView web = views(WebView.class).get(0);
         assertEquals("http://portal.example/index.php?ctl=AppWeb&act=TextShow&name=appXuZhi", shadowOf(web).getLastLoadedUrl());
 
         phone.back().tap("立即绑定");
@@ -42,11 +42,11 @@ public class KaoShiFragmentTest extends KaoShiTabCase {
         assertTrue(screen(), screen().contains("张小明\n考试科目: 钢琴 三级\n报考网点: 徐汇区少年宫考点\n考试时间: 2024-07-20 09:00\n考前必读\n准考证\n开始考试"));
         assertTrue(screen(), screen().contains("考试科目: 美术 二级"));
 
-        tap("准考证", 0);
+        phone.tap("准考证", 1);
         assertEquals("http://portal.example/index.php?ctl=AppWeb&act=zkz&id=101", clip());
         assertTrue(screen(), screen().contains("准考证链接复制成功"));
 
-        tap("开始考试", 0);
+        phone.tap("开始考试", 1);
         assertEquals(KaoShiDo.class, phone.current().getClass());
         assertEquals("101", phone.current().getIntent().getStringExtra("id"));
         assertEquals("", phone.current().getIntent().getStringExtra("kaoshiUrl"));
@@ -57,9 +57,9 @@ public class KaoShiFragmentTest extends KaoShiTabCase {
         phone.launch().waitMs(2100);
         phone.tap("考级").tap("立即绑定");
         bindByCard("张小明", "310101201001011234");
-        tap("开始考试", 1);
+        phone.tap("开始考试", 2);
         assertEquals(MainActivity.class, phone.current().getClass());
-        tap("准考证", 1);
+        phone.tap("准考证", 2);
         assertTrue(screen(), screen().contains("考试还未生成，请耐心等待..."));
         assertFalse(screen().contains("准考证链接复制成功"));
     }

@@ -2,6 +2,7 @@ package com.jalbezo.shArtKaoJi.KaoShi;
 
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -28,11 +29,11 @@ public class KaoShiOnlineTest extends KaoShiTabCase {
     public void guidePageFromTheBannerAndItsButtonPlaysTheVideo() throws Exception {
         phone.launch().waitMs(2100);
         phone.tap("考级");
-        shown(v -> v instanceof UiImage && v.hasOnClickListeners()).get(0).performClick();
+        views(UiImage.class).stream().filter(View::hasOnClickListeners).findFirst().get().performClick();
         phone.settle();
         assertEquals(KaoShiOnline.class, phone.current().getClass());
         assertEquals("在线考试流程\n购买三角架", screen());
-        WebView web = (WebView) shown(v -> v instanceof WebView).get(0);
+        WebView web = views(WebView.class).get(0);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://hy.exam-site.example/index.php?ctl=AppWeb&act=TextShow&name=appKaoShiLC", url);
 
@@ -52,7 +53,7 @@ public class KaoShiOnlineTest extends KaoShiTabCase {
 
         assertEquals(KaoShiVideo.class, phone.current().getClass());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, phone.current().getRequestedOrientation());
-        VideoView video = (VideoView) shown(v -> v instanceof VideoView).get(0);
+        VideoView video = views(VideoView.class).get(0);
         assertEquals("android.resource://" + phone.current().getPackageName() + "/" + R.raw.kaoshilc, shadowOf(video).getVideoURIString());
         assertTrue(video.isPlaying());
         phone.back();

@@ -42,7 +42,7 @@ public class KaoShiXianXiaTest extends ExamPageCase {
         assertTrue(screen(), screen().contains("考试已结束"));
         phone.waitMs(15000);
         assertTrue(pushLog(), pushLog().contains("push off"));
-        assertTrue(dialog(), dialog().contains("考试已结束。"));
+        assertTrue(screen(), screen().contains("考试已结束。"));
         phone.tap("确认");
         assertEquals(MainActivity.class, phone.current().getClass());
     }

@@ -42,7 +42,7 @@ public class ActDoTest extends ExamPageCase {
                 "ctl=Activity&act=info", "ctl=Activity&act=start", "ctl=Activity&act=heartBeat")));
 
         phone.back();
-        assertTrue(dialog(), dialog().contains("确认已上传考卷完成考试了吗？"));
+        assertTrue(screen(), screen().contains("确认已上传考卷完成考试了吗？"));
         phone.tap("确认");
         assertEquals(MainActivity.class, phone.current().getClass());
         assertTrue(pushLog(), pushLog().contains("push off"));
