@@ -2,6 +2,8 @@ package com.jalbezo.shArtKaoJi.KaoShi;
 
 import com.lzy.okgo.model.Response;
 
+import com.jalbezo.shArtKaoJi.MainActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLog;
@@ -20,6 +22,9 @@ import kernel.network.netWorkApi;
 import ptool.tool.UserInstance;
 import support.AppTest;
 import viewModel.com.LoginData;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * What the exam pages' tests share: the candidate's login as the app stores it, the requests the
@@ -85,5 +90,20 @@ public abstract class ExamPageCase extends AppTest {
         StringBuilder sb = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AlivcLivePusher")) sb.append(item.msg).append('\n');
         return sb.toString();
+    }
+
+    /**
+     * Moves the server's clock by the exam's minutes: the page says the exam is over, stops the
+     * push 15 s later with its end dialog, and 确认 goes back to the tabs.
+     */
+    protected void runsOutOfTime(int minutes) {
+        server().passMinutes(minutes);
+        phone.waitMs(10000);
+        assertTrue(screen(), screen().contains("考试已结束"));
+        phone.waitMs(15000);
+        assertTrue(pushLog(), pushLog().contains("push off"));
+        assertTrue(screen(), screen().contains("考试已结束。"));
+        phone.tap("确认");
+        assertEquals(MainActivity.class, phone.current().getClass());
     }
 }

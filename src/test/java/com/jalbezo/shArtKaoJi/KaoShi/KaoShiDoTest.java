@@ -43,14 +43,7 @@ public class KaoShiDoTest extends ExamPageCase {
         assertTrue(requests().toString(), requests().containsAll(Arrays.asList(
                 "ctl=KaoShi&act=info", "ctl=KaoShi&act=start", "ctl=KaoShi&act=heartBeat")));
 
-        server().passMinutes(30);
-        phone.waitMs(10000);
-        assertTrue(screen(), screen().contains("考试已结束"));
-        phone.waitMs(15000);
-        assertTrue(pushLog(), pushLog().contains("push off"));
-        assertTrue(screen(), screen().contains("考试已结束。"));
-        phone.tap("确认");
-        assertEquals(MainActivity.class, phone.current().getClass());
+        runsOutOfTime(30);
     }
 
     @Test

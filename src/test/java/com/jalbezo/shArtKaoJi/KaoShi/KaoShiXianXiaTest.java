@@ -37,14 +37,7 @@ public class KaoShiXianXiaTest extends ExamPageCase {
         assertTrue(requests().toString(), requests().containsAll(Arrays.asList(
                 "ctl=ChangCi&act=info", "ctl=ChangCi&act=start", "ctl=ChangCi&act=heartBeat")));
 
-        server().passMinutes(20);
-        phone.waitMs(10000);
-        assertTrue(screen(), screen().contains("考试已结束"));
-        phone.waitMs(15000);
-        assertTrue(pushLog(), pushLog().contains("push off"));
-        assertTrue(screen(), screen().contains("考试已结束。"));
-        phone.tap("确认");
-        assertEquals(MainActivity.class, phone.current().getClass());
+        runsOutOfTime(20);
     }
 
     @Test
