@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.bumptech.glide.request.Request;
 import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
@@ -53,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * phone would, keeps the stack of open activities (starting each activity the app asks for,
  * finishing and handing results back), and taps, types, goes back, waits, starts an activity by
  * intent and takes screenshots; its airplane mode, Wi-Fi and volume can be set. After each step it
- * lets the main thread and the app's HTTP calls run until both are idle, and gives each camera
+ * lets the main thread, the app's HTTP calls and the pictures shown load until all are idle, and gives each camera
  * surface shown its surface, as a phone's screen does.
  */
 public class Phone {
@@ -182,7 +183,7 @@ public class Phone {
         return settle();
     }
 
-    /** Runs the main thread until it and the HTTP client have nothing left to do (at most 20 s). */
+    /** Runs the main thread until it, the HTTP client and the shown pictures have nothing left to do (at most 20 s). */
     public Phone settle() {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
@@ -191,7 +192,7 @@ public class Phone {
             if (current() != null) createSurfaces(root());
             Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
             if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                    && shadowOf(Looper.getMainLooper()).isIdle() && (current() == null || !loadingImage(root()))) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (shadowOf(Looper.getMainLooper()).isIdle() && dispatcher.runningCallsCount() == 0) break;
             }
@@ -202,6 +203,17 @@ public class Phone {
             }
         }
         return this;
+    }
+
+    /** Whether a shown view still waits for a picture that Glide loads on its own threads. */
+    private static boolean loadingImage(View view) {
+        if (view.getVisibility() != View.VISIBLE) return false;
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        if (request instanceof Request && ((Request) request).isRunning()) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (loadingImage(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     //打开应用要求的页面，关掉已结束的页面并把结果交给上一页

@@ -1,5 +1,7 @@
 package com.jalbezo.shArtKaoJi.Home;
 
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -10,6 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
@@ -18,9 +21,12 @@ import support.AppTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+// 与启动命令的手机一样用真实的图形库解码图片
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends AppTest {
 
     @Test
@@ -36,6 +42,7 @@ public class HomeTest extends AppTest {
         BGABanner banner = views(BGABanner.class).get(0);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
+        for (int i = 0; i < pager.getChildCount(); i++) assertNotNull(((ImageView) pager.getChildAt(i)).getDrawable());
         pager.setCurrentItem(1);
         phone.settle();
         pager.getChildAt(1).performClick();
@@ -118,6 +125,10 @@ public class HomeTest extends AppTest {
         assertEquals(HomeCanKaoInfo.class, phone.current().getClass());
         assertTrue(screen().contains("美术参考作品"));
         assertTrue(screen().contains("一级参考作品"));
+        // 作品的图片（列表里的第一张图）已载入
+        UiImage work = null;
+        for (UiImage image : views(UiImage.class)) if (work == null && image.getParent().getParent().getParent() instanceof RecyclerView) work = image;
+        assertNotNull(work.getDrawable());
         assertEquals(4, items());
         SmartRefreshLayout refresh = views(SmartRefreshLayout.class).get(0);
         assertTrue(loadMore(refresh));
