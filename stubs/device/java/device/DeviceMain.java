@@ -15,8 +15,9 @@ import java.util.Map;
 /**
  * The phone stand-in's console (see stubs/start.sh): opens the app from its launcher, then reads
  * one command a line from standard input and prints the current activity and the texts on screen
- * after each:
- *   tap TEXT | tap TEXT #N (the n-th shown) | type N TEXT | back | wait MS | start CLASS [key=value ...] | shot FILE.png | quit
+ * after each, with each intent the app started for another app as (opens) ACTION DATA:
+ *   tap TEXT | tap TEXT #N (the n-th shown) | touch X Y | swipe up|down | type N TEXT | back | wait MS
+ *   start CLASS [key=value ...] | shot FILE.png | quit
  *   set airplane on|off | set wifi RSSI|off | set volume PERCENT
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class DeviceMain {
         Phone phone = new Phone().launch();
         System.out.print(phone.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        int opened = 0;
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -42,6 +44,12 @@ public class DeviceMain {
                         else phone.tap(arg);
                         break;
                     }
+                    case "touch": {
+                        String[] a = arg.split(" ");
+                        phone.touch(Float.parseFloat(a[0]), Float.parseFloat(a[1]));
+                        break;
+                    }
+                    case "swipe": phone.swipe(arg.equals("up")); break;
                     case "type": {
                         String[] a = arg.split(" ", 2);
                         phone.type(Integer.parseInt(a[0]), a.length > 1 ? a[1] : "");
@@ -74,6 +82,10 @@ public class DeviceMain {
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e.getMessage());
+            }
+            for (; opened < phone.opened().size(); opened++) {
+                android.content.Intent intent = phone.opened().get(opened);
+                System.out.println("(opens) " + intent.getAction() + " " + intent.getDataString());
             }
             System.out.print(phone.screen());
         }

@@ -3,6 +3,8 @@ package device;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.AudioManager;
@@ -11,12 +13,15 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,10 +32,12 @@ import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -52,8 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for the phone, run under Robolectric: it opens the app from its launcher activity as a
  * phone would, keeps the stack of open activities (starting each activity the app asks for,
- * finishing and handing results back), and taps, types, goes back, waits, starts an activity by
- * intent and takes screenshots; its airplane mode, Wi-Fi and volume can be set. After each step it
+ * finishing and handing results back), and taps, touches, swipes, types, goes back, waits, starts an
+ * activity by intent and takes screenshots; its airplane mode, Wi-Fi and volume can be set. Its
+ * display turns to landscape while a page that asks for it is on top. After each step it
  * lets the main thread, the app's HTTP calls and the pictures shown load until all are idle, and gives each camera
  * surface shown its surface, as a phone's screen does.
  */
@@ -61,6 +69,7 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final Set<SurfaceView> surfaces = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
+    private final List<Intent> opened = new ArrayList<>();
 
     /** Opens the launcher activity of the app's manifest. */
     public Phone launch() {
@@ -169,6 +178,43 @@ public class Phone {
         return settle();
     }
 
+    /** A finger's press and release at the given pixel of the window (as in the screenshot). */
+    public Phone touch(float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        finger(down, MotionEvent.ACTION_DOWN, x, y);
+        finger(down, MotionEvent.ACTION_UP, x, y);
+        return settle();
+    }
+
+    /**
+     * A finger's drag over the middle of the page: down pulls the page to refresh, up drags it
+     * towards its end (at the end, to load more). The phone's clock runs on with the drag and one
+     * second after it, for the page to spring back.
+     */
+    public Phone swipe(boolean up) {
+        View root = root();
+        float x = root.getWidth() / 2f, from = root.getHeight() * (up ? 0.75f : 0.25f), to = root.getHeight() * (up ? 0.25f : 0.75f);
+        long down = SystemClock.uptimeMillis();
+        finger(down, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            finger(down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20);
+        }
+        finger(down, MotionEvent.ACTION_UP, x, to);
+        return waitMs(1000);
+    }
+
+    private void finger(long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        root().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** The intents the app started for other apps (to dial, to browse), in order. */
+    public List<Intent> opened() {
+        return opened;
+    }
+
     public Phone back() {
         current().onBackPressed();
         return settle();
@@ -189,6 +235,7 @@ public class Phone {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             followActivities();
+            if (current() != null) turnDisplay();
             if (current() != null) createSurfaces(root());
             Dispatcher dispatcher = OkGo.getInstance().getOkHttpClient().dispatcher();
             if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0
@@ -221,6 +268,7 @@ public class Phone {
         Activity top = current();
         if (top == null) return;
         ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+        if (next != null && next.intent.getComponent() == null) opened.add(next.intent);
         if (next != null && next.intent.getComponent() != null) {
             try {
                 Class<? extends Activity> cls = Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -244,6 +292,16 @@ public class Phone {
                 if (i == stack.size()) under.restart().resume();
             }
         }
+    }
+
+    // 页面要横屏时显示转成横向（1920x1080），竖屏页面在上时转回；页面不重建，只按新尺寸重新排版
+    private void turnDisplay() {
+        int asked = current().getRequestedOrientation();
+        boolean land = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        if (!land && asked != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                || land == (RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)) return;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        ((ShadowViewRootImpl) Shadow.extract(root().getViewRootImpl())).callDispatchResized();
     }
 
     private void createSurfaces(View view) {
@@ -277,6 +335,15 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    private static <T extends View> List<T> views(View view, Class<T> cls, List<T> out) {
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (cls.isInstance(view)) out.add(cls.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), cls, out);
+        }
+        return out;
     }
 
     private static void collectFields(View view, List<EditText> fields) {
@@ -328,6 +395,9 @@ public class Phone {
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + (current() == null ? "(no activity)" : current().getClass().getName()) + "\n");
         if (current() != null) for (String t : texts()) sb.append("  ").append(t.replace('\n', ' ')).append('\n');
+        if (current() != null) for (WebView web : views(root(), WebView.class, new ArrayList<WebView>())) {
+            sb.append("  (web) ").append(shadowOf(web).getLastLoadedUrl()).append('\n');
+        }
         if (ShadowToast.getTextOfLatestToast() != null) sb.append("  (toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         return sb.toString();
     }
@@ -336,6 +406,8 @@ public class Phone {
     public Phone screenshot(File file) throws IOException {
         View root = root();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        // 第一遍让在 onDraw 里才设背景的控件设好（手机上下一帧就会画出），第二遍才是截图
+        root.draw(new Canvas(bitmap));
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
