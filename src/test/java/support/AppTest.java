@@ -1,14 +1,12 @@
 package support;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import device.Phone;
@@ -45,15 +43,7 @@ public abstract class AppTest {
 
     /** The shown views of the given class on the current page, in page order. */
     protected <T extends View> List<T> views(Class<T> cls) {
-        List<T> out = new ArrayList<>();
-        collect(phone.current().getWindow().getDecorView(), cls, out);
-        return out;
-    }
-
-    private static <T extends View> void collect(View v, Class<T> cls, List<T> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (cls.isInstance(v)) out.add(cls.cast(v));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), cls, out);
+        return phone.views(cls);
     }
 
     /** The phone's texts on screen, one a line. */

@@ -169,8 +169,7 @@ public class Phone {
 
     /** Types into the n-th shown text field (1-based). */
     public Phone type(int n, String text) {
-        List<EditText> fields = new ArrayList<>();
-        collectFields(root(), fields);
+        List<EditText> fields = views(EditText.class);
         if (n < 1 || n > fields.size()) throw new IllegalStateException("no text field " + n + "\n" + screen());
         EditText field = fields.get(n - 1);
         field.requestFocus();
@@ -337,6 +336,11 @@ public class Phone {
         return null;
     }
 
+    /** The shown views of the given class on the current page, in page order. */
+    public <T extends View> List<T> views(Class<T> cls) {
+        return views(root(), cls, new ArrayList<T>());
+    }
+
     private static <T extends View> List<T> views(View view, Class<T> cls, List<T> out) {
         if (view.getVisibility() != View.VISIBLE) return out;
         if (cls.isInstance(view)) out.add(cls.cast(view));
@@ -344,14 +348,6 @@ public class Phone {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), cls, out);
         }
         return out;
-    }
-
-    private static void collectFields(View view, List<EditText> fields) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof EditText) fields.add((EditText) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectFields(((ViewGroup) view).getChildAt(i), fields);
-        }
     }
 
     /** The texts shown now, in drawing order, one a line; text fields as [field n: text | hint]. */
@@ -395,7 +391,7 @@ public class Phone {
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + (current() == null ? "(no activity)" : current().getClass().getName()) + "\n");
         if (current() != null) for (String t : texts()) sb.append("  ").append(t.replace('\n', ' ')).append('\n');
-        if (current() != null) for (WebView web : views(root(), WebView.class, new ArrayList<WebView>())) {
+        if (current() != null) for (WebView web : views(WebView.class)) {
             sb.append("  (web) ").append(shadowOf(web).getLastLoadedUrl()).append('\n');
         }
         if (ShadowToast.getTextOfLatestToast() != null) sb.append("  (toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
