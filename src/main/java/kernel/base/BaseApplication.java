@@ -15,7 +15,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -199,9 +198,9 @@ public class BaseApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // removeAll with a singleton null removes only null entries.
+            // The finished activities leave the list, so none is reported or held afterwards.
             if (needCloseActivity != null)
-                needCloseActivity.removeAll(Collections.singleton(null));
+                needCloseActivity.clear();
         }
     }
 

@@ -218,10 +218,10 @@ public class BaseView implements View.OnClickListener {
                 pageConView.addView(pageListView);
             }
 
-            // This listener uses pageRefreshLayout as it stands, so listViewLinear needs
-            // pageRefrash true. Like the refresh listener it goes to whichever owner built this
-            // page, asks for curPage+1 and leaves curPage unchanged.
-            pageRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            // Load more needs the refresh layout, so a page built without it has none. Like the
+            // refresh listener it goes to whichever owner built this page, asks for curPage+1 and
+            // leaves curPage unchanged.
+            if(pageRefrash==true) pageRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     //加载
                     if(fragment==null){
@@ -304,21 +304,22 @@ public class BaseView implements View.OnClickListener {
     }
 
     /**
-     * The first showing only marks the page shown. Later showings end the pull refresh, which
-     * needs pageRefreshLayout. Each pagerView call sets a fresh adapter and adds one more
-     * page-change listener.
+     * The first showing only marks the page shown. Later showings end the pull refresh of a page
+     * built with one. Each pagerView call sets a fresh adapter and page-change listener.
      */
     public void showPage(){
         if(this.pageType.equals("pagerView")){
             this.pagerViewStart();
+            if(pageIsShow==true && pageRefrash==true) pageRefreshLayout.finishRefresh();
+            pageIsShow=true;
         }else if(this.pageType.equals("scrollView")){
             this.pageConfig.setPageView(this.pageScrollView);
             //刷新控件 刷新成功
             if(pageIsShow==true) pageRefreshLayout.finishRefresh();
             pageIsShow=true;
-        }else if(this.pageType.equals("listViewLinear")){
+        }else if(this.pageType.equals("listViewLinear") || this.pageType.equals("webView")){
             //刷新控件 刷新成功
-            if(pageIsShow==true) pageRefreshLayout.finishRefresh();
+            if(pageIsShow==true && pageRefrash==true) pageRefreshLayout.finishRefresh();
             pageIsShow=true;
         }
     }
@@ -350,7 +351,11 @@ public class BaseView implements View.OnClickListener {
             // This is a reference comparison. It matches the identical "pageBack" literal set in
             // setTitleCon because string literals are interned.
             if(tempView.eventTag=="pageBack"){
-                activity.finish();
+                if(fragment==null){
+                    activity.finish();
+                }else{
+                    fragment.getActivity().finish();
+                }
             }else{
                 onClickCall(tempView.eventTag,tempView.data);
             }
@@ -471,7 +476,8 @@ public class BaseView implements View.OnClickListener {
         pagePagerView.setAdapter(mPagerAdapter);
         pagePagerView.setCurrentItem(0);
         // The listener's constructor places the indicator for index 0, matching setCurrentItem(0)
-        // above.
+        // above. It replaces the one an earlier showing added.
+        pagePagerView.clearOnPageChangeListeners();
         pagePagerView.addOnPageChangeListener(new BaseViewPagerListener(pagePagerViewButtons,pagePagerViewLine,pagePagerViewBar,pagePagerViewList,pagePagerView));
     }
 

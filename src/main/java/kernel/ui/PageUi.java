@@ -1,5 +1,6 @@
 package kernel.ui;
 
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
@@ -357,7 +358,7 @@ public class PageUi
      * Attaches views depth first: each entry goes into the given container, then its children go
      * below it. Only view and linearLayout entries have their children attached.
      */
-    private void addToPageView(ArrayList<PageUiBound> pageUiBoundList, UiView view)
+    private void addToPageView(ArrayList<PageUiBound> pageUiBoundList, ViewGroup view)
     {
         for (PageUiBound pageUiBound : pageUiBoundList)
         {
@@ -384,7 +385,7 @@ public class PageUi
             }
             if ((pageUiBound.uiType.equals("view") || pageUiBound.uiType.equals("linearLayout")) && pageUiBound.subViewList.size() > 0)
             {
-                UiView tempView = this.viewList.get(pageUiBound.uiIndex);
+                ViewGroup tempView = pageUiBound.uiType.equals("view") ? this.viewList.get(pageUiBound.uiIndex) : this.linearLayoutList.get(pageUiBound.uiIndex);
                 this.addToPageView(pageUiBound.subViewList, tempView);
             }
         }
@@ -421,7 +422,7 @@ public class PageUi
             }
             if ((pageUiBound.uiType.equals("view") || pageUiBound.uiType.equals("linearLayout")) && pageUiBound.subViewList.size() > 0)
             {
-                UiView tempView = this.viewList.get(pageUiBound.uiIndex);
+                ViewGroup tempView = pageUiBound.uiType.equals("view") ? this.viewList.get(pageUiBound.uiIndex) : this.linearLayoutList.get(pageUiBound.uiIndex);
                 this.addToPageView(pageUiBound.subViewList, tempView);
             }
         }

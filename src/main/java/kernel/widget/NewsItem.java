@@ -74,10 +74,9 @@ public class NewsItem extends UiLinearLayout {
 
         con.setTextColor(Config.color666);
 
-        // This height of 50 is in pixels and is not passed through comp, unlike the other sizes in
-        // this row.
+        // The info line is 50 design units high, scaled by comp like the other sizes in this row.
         con.setLayoutParams(new  LinearLayout.LayoutParams(
-                ScreenAutoInstance.getInstance.comp(textWdith), 50));
+                ScreenAutoInstance.getInstance.comp(textWdith), ScreenAutoInstance.getInstance.comp(50f)));
 
         conBox.addView(con);
     }

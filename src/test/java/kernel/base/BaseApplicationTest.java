@@ -1,5 +1,8 @@
 package kernel.base;
 
+import android.app.Activity;
+
+import com.jalbezo.shArtKaoJi.MainActivity;
 import com.jalbezo.shArtKaoJi.My.MyPagesTest;
 
 import org.junit.Test;
@@ -7,6 +10,7 @@ import org.junit.Test;
 import support.AppTest;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class BaseApplicationTest extends AppTest {
@@ -23,5 +27,18 @@ public class BaseApplicationTest extends AppTest {
         assertFalse(app.chkPageFresh("kaoShi"));
         phone.tap("消息");
         assertFalse(app.chkPageFresh("msg"));
+    }
+
+    @Test
+    public void closedActivitiesLeaveTheList() {
+        BaseApplication app = BaseApplication.getInstance();
+        phone.launch().waitMs(2100);
+        Activity main = phone.current();
+        app.addActivity(main);
+        assertTrue(app.activityIsExit(MainActivity.class));
+        app.closeAllForwordActivities();
+        assertTrue(main.isFinishing());
+        assertFalse(app.activityIsExit(MainActivity.class));
+        assertNull(app.getActivity(MainActivity.class));
     }
 }
