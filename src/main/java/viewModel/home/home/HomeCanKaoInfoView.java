@@ -54,8 +54,11 @@ public class HomeCanKaoInfoView extends BaseView {
                 pageRefreshLayout.finishLoadMore();
             }
 
+            // A page-1 refresh with more pages turns load-more back on.
             if(curPage==pageCount){
                 pageRefreshLayout.setEnableLoadMore(false);
+            }else if(pageIsShow && curPage<2){
+                pageRefreshLayout.setEnableLoadMore(true);
             }
 
             if(curPage<2){

@@ -64,8 +64,11 @@ public class HomeNewsView extends BaseView {
             }
 
             // On the last page, load-more is turned off, so no page past pageCount is asked for.
+            // A page-1 refresh with more pages turns it back on.
             if(curPage == pageCount){
                 pageRefreshLayout.setEnableLoadMore(false);
+            }else if(pageIsShow && curPage < 2){
+                pageRefreshLayout.setEnableLoadMore(true);
             }
 
             // Only first-page results reveal the page; appended pages are already on screen.

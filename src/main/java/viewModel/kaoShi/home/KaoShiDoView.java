@@ -172,7 +172,12 @@ public class KaoShiDoView extends BaseView {
 
         @Override
         public void onPushRestarted(AlivcLivePusher pusher) {
-            statusLiuLabel.setText("重启成功");
+            statusLiuLabel.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    statusLiuLabel.setText("重启成功");
+                }
+            }, 100);
         }
 
         @Override
@@ -568,9 +573,9 @@ public class KaoShiDoView extends BaseView {
                             startYUV(BaseApplication.getInstance());
                         }
                     } catch (IllegalArgumentException e) {
-                        e.toString();
+                        errAlert("监考系统启动失败，请确认是否开启相机和麦克风权限，确认后重新进入本页面");
                     } catch (IllegalStateException e) {
-                        e.toString();
+                        errAlert("监考系统启动失败，请确认是否开启相机和麦克风权限，确认后重新进入本页面");
                     }
                 }
             } else if (mSurfaceStatus == SurfaceStatus.DESTROYED) {
@@ -618,11 +623,11 @@ public class KaoShiDoView extends BaseView {
         // Teardown applies only to the exam screen. The page refresh flag below is set in every
         // case.
         if (isEnd == 0) {
-            // Teardown order is stop pushing, destroy, then clear the info listener. The field is
-            // nulled so later calls skip this block, and the pusher is torn down only while it
-            // reports pushing.
-            if (mAlivcLivePusher != null && mAlivcLivePusher.isPushing()) {
-                mAlivcLivePusher.stopPush();
+            // Teardown order is stop pushing (if it pushes), destroy, then clear the info listener.
+            // The field is nulled so later calls skip this block; a pusher that only previews is
+            // released too.
+            if (mAlivcLivePusher != null) {
+                if (mAlivcLivePusher.isPushing()) mAlivcLivePusher.stopPush();
                 mAlivcLivePusher.destroy();
                 mAlivcLivePusher.setLivePushInfoListener(null);
                 mAlivcLivePusher = null;
@@ -661,7 +666,7 @@ public class KaoShiDoView extends BaseView {
 
 
     /**
-     * "startDo" and "endDo" come from the confirmation dialogs; the other tags come from taps on
+     * "startDo", "endDo" and "err" come from the dialogs; the other tags come from taps on
      * labels.
      */
     @Override
@@ -679,10 +684,12 @@ public class KaoShiDoView extends BaseView {
             // Hiding the button first keeps a second tap from sending another start request.
             buttonStart.setHide();
             // upHuanJing runs the checks again. On failure, buttonBox now holds the re-check
-            // button and no start request is sent.
+            // button and no start request is sent; on success the start button it rebuilt is
+            // hidden again.
             if (upHuanJing(false) == false) {
 
             } else {
+                buttonStart.setHide();
                 Map<String, String> params = new HashMap<String, String>();
 
                 params.put("id", String.valueOf(sign_course_id));
@@ -699,7 +706,7 @@ public class KaoShiDoView extends BaseView {
         } else if (eventTag.equals("end")) {
             pageDialog.isHeng();
             pageDialog.confrim("确认已上传考卷结束考试吗？\n考试期间手机监考处于飞行模式，结束考试后请关闭飞行模式。").addEventTag(this, "endDo");
-        } else if (eventTag.equals("endDo")) {
+        } else if (eventTag.equals("endDo") || eventTag.equals("err")) {
             endKaoshi();
             activity.finish();
         } else if (eventTag.equals("persion")) {
@@ -816,7 +823,7 @@ public class KaoShiDoView extends BaseView {
                             media.play(R.raw.time_end);
                         }
                         chkView.setText("考试已结束");
-                        new Handler().postDelayed(new Runnable() {
+                        mMyHandler.postDelayed(new Runnable() {
                             public void run() {
                                 upEd();
                             }
@@ -1208,13 +1215,15 @@ public class KaoShiDoView extends BaseView {
         mAlivcLivePusher = new AlivcLivePusher();
         //初始化推流器，传递context和配置
         try {
-            // If init throws, the error is only printed and the listeners below are still set on
-            // the same pusher.
+            // If init throws, the error is shown, and closing it ends the page ("err"). The
+            // listeners below are still set on the same pusher.
             mAlivcLivePusher.init(activity.getApplicationContext(), mAlivcLivePushConfig);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            errAlert("本手机无法正常启动监考程序");
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            errAlert("本手机无法正常启动监考程序");
         }
         //设置推流信息等回调方法
         mAlivcLivePusher.setLivePushInfoListener(mPushInfoListener);

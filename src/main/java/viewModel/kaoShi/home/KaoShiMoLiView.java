@@ -431,14 +431,14 @@ public class KaoShiMoLiView extends BaseView {
         pageDialog.alert("模拟监考已被终止\n考试期间手机监考处于飞行模式，结束考试后请关闭飞行模式。").addEventTag(this,"endDo");
 
 
-        // 判断条件是 推流是否正在进行
-        if (mAlivcLivePusher != null && mAlivcLivePusher.isPushing()) {
+        // 推流器在推流时先停止推流；只在预览时也同样销毁
+        if (mAlivcLivePusher != null) {
 
 
             pageDialog.isHeng();
 
             //停止推流
-            mAlivcLivePusher.stopPush();
+            if (mAlivcLivePusher.isPushing()) mAlivcLivePusher.stopPush();
             //销毁实例
             mAlivcLivePusher.destroy();
             //回调监听置空,避免内存中出现状态紊乱
@@ -716,17 +716,19 @@ public class KaoShiMoLiView extends BaseView {
         mAlivcLivePushConfig.setPausePushImage("");
         mAlivcLivePushConfig.setNetworkPoorPushImage("");
         mAlivcLivePusher = new AlivcLivePusher();
-        // init failures are only printed. The listeners below are still registered on the same
-        // instance.
+        // init failures are printed and shown; closing the alert ends the page ("err"). The
+        // listeners below are still registered on the same instance.
         try {
             mAlivcLivePusher.init(activity.getApplicationContext(), mAlivcLivePushConfig);
         } catch (IllegalArgumentException e) {
 
             e.printStackTrace();
+            errAlert("本手机无法正常启动监考程序");
 
 
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            errAlert("本手机无法正常启动监考程序");
 
         }
 
@@ -832,9 +834,9 @@ public class KaoShiMoLiView extends BaseView {
                             startYUV(BaseApplication.getInstance());
                         }
                     } catch (IllegalArgumentException e) {
-                        e.toString();
+                        errAlert("监考系统启动失败，请确认是否开启相机和麦克风权限，确认后重新进入本页面");
                     } catch (IllegalStateException e) {
-                        e.toString();
+                        errAlert("监考系统启动失败，请确认是否开启相机和麦克风权限，确认后重新进入本页面");
                     }
                 }
             } else if (mSurfaceStatus == SurfaceStatus.DESTROYED) {
@@ -924,7 +926,12 @@ public class KaoShiMoLiView extends BaseView {
 
         @Override
         public void onPushRestarted(AlivcLivePusher pusher) {
-            statusLiuLabel.setText("重启成功");
+            statusLiuLabel.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    statusLiuLabel.setText("重启成功");
+                }
+            },100);
         }
 
         @Override

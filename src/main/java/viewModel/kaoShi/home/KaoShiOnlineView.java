@@ -33,7 +33,7 @@ public class KaoShiOnlineView extends BaseView {
         pageWebView.getSettings().setDatabaseEnabled(true);//启用数据库
         pageWebView.getSettings().setJavaScriptEnabled(true); //使能JavaScript脚本
 
-        pageWebView.loadUrl("http://hy.exam-site.example/index.php?ctl=AppWeb&act=TextShow&name=appKaoShiLC");
+        pageWebView.loadUrl("https://hy.exam-site.example/index.php?ctl=AppWeb&act=TextShow&name=appKaoShiLC");
         pageWebView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void clickOnAndroid() {

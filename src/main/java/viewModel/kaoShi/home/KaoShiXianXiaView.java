@@ -125,11 +125,11 @@ public class KaoShiXianXiaView extends BaseView {
         // Teardown runs only for an exam in progress. The page-refresh flag is set in every case,
         // so the exam list reloads when this page closes.
         if (isEnd == 0) {
-            // The order matters: push is stopped before the pusher is destroyed, and then the
-            // field is nulled so the later checks in this class skip it. A pusher that exists but
-            // is not pushing is left untouched.
-            if (mAlivcLivePusher != null && mAlivcLivePusher.isPushing()) {
-                mAlivcLivePusher.stopPush();
+            // The order matters: push is stopped (if it pushes) before the pusher is destroyed,
+            // and then the field is nulled so the later checks in this class skip it. A pusher
+            // that only previews is released too.
+            if (mAlivcLivePusher != null) {
+                if (mAlivcLivePusher.isPushing()) mAlivcLivePusher.stopPush();
                 mAlivcLivePusher.destroy();
                 mAlivcLivePusher.setLivePushInfoListener(null);
                 mAlivcLivePusher = null;
@@ -165,9 +165,10 @@ public class KaoShiXianXiaView extends BaseView {
         else if (action.equals("startDo")) {
             // The environment is checked again right before the start request, because it may have
             // changed since the last check. If it fails, upHuanJing puts back the check button
-            // instead of the start button.
+            // instead of the start button; on success the start button it rebuilt is hidden again.
             buttonStart.setHide();
             if(upHuanJing(false)){
+                buttonStart.setHide();
                 Map<String, String> dataMap = new HashMap<>();
                 dataMap.put("id", String.valueOf(sign_course_id));
                 // The reply comes back to apiCallBack as KaoShiDoStartData, which starts the
@@ -183,7 +184,7 @@ public class KaoShiXianXiaView extends BaseView {
             pageDialog.isHeng();
             pageDialog.confrim("确认已上传考卷结束考试吗？\n考试期间手机监考处于飞行模式，结束考试后请关闭飞行模式。")
                     .addEventTag(this, "endDo");
-        } else if (action.equals("endDo")) {
+        } else if (action.equals("endDo") || action.equals("err")) {
             endKaoshi();
             activity.finish();
         }
@@ -271,8 +272,8 @@ public class KaoShiXianXiaView extends BaseView {
 				// The end dialog and the stream shutdown are held back 15000 ms so the time-up
 				// sound can play first. A heartbeat that comes in during that wait with the same
 				// value is dropped by the equality check above, so the delay is not scheduled
-				// twice.
-				new Handler().postDelayed(new Runnable() {
+				// twice. It is posted on mMyHandler, so ending the page sooner cancels it.
+				mMyHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						upEd();
@@ -562,8 +563,8 @@ public class KaoShiXianXiaView extends BaseView {
     AlivcLivePushInfoListener mPushInfoListener = new AlivcLivePushInfoListener() {
         @Override
         public void onPreviewStarted(AlivcLivePusher pusher) {
-            // Most listener callbacks update labels through postDelayed, so the text is set on the
-            // UI thread. onPushRestarted is the only one that sets text directly.
+            // The listener callbacks update labels through postDelayed, so the text is set on the
+            // UI thread.
             statusLabel.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -618,7 +619,12 @@ public class KaoShiXianXiaView extends BaseView {
 
         @Override
         public void onPushRestarted(AlivcLivePusher pusher) {
-            statusLiuLabel.setText("重启成功");
+            statusLiuLabel.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    statusLiuLabel.setText("重启成功");
+                }
+            }, 100);
         }
 
         @Override
@@ -932,14 +938,16 @@ public class KaoShiXianXiaView extends BaseView {
         mAlivcLivePushConfig.setNetworkPoorPushImage("");
 
         mAlivcLivePusher = new AlivcLivePusher();
-        // If init throws, the error is only printed and the listeners are still attached. Later
-        // calls on the pusher then run against an instance that failed to initialise.
+        // If init throws, the error is shown, and closing it ends the page ("err"). The
+        // listeners are still attached.
         try {
             mAlivcLivePusher.init(activity.getApplicationContext(), mAlivcLivePushConfig);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            errAlert("本手机无法正常启动监考程序");
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            errAlert("本手机无法正常启动监考程序");
         }
         mAlivcLivePusher.setLivePushInfoListener(mPushInfoListener);
         mAlivcLivePusher.setLivePushErrorListener(mPushErrorListener);
@@ -972,9 +980,9 @@ public class KaoShiXianXiaView extends BaseView {
                             startYUV(BaseApplication.getInstance());
                         }
                     } catch (IllegalArgumentException e) {
-                        e.toString();
+                        errAlert("监考系统启动失败，请确认是否开启相机和麦克风权限，确认后重新进入本页面");
                     } catch (IllegalStateException e) {
-                        e.toString();
+                        errAlert("监考系统启动失败，请确认是否开启相机和麦克风权限，确认后重新进入本页面");
                     }
                 }
             } else if (mSurfaceStatus == SurfaceStatus.DESTROYED) {
@@ -1066,7 +1074,8 @@ public class KaoShiXianXiaView extends BaseView {
 
     public void errAlert(String msg) {
         pageDialog.isHeng();
-        // The dialog uses the event tag "err" when the pusher fails to start.
+        // The dialog uses the event tag "err" when the pusher fails to start; closing it ends
+        // the page as endDo does.
         pageDialog.alert(msg).addEventTag(this, "err");
     }
 

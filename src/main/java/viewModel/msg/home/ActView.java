@@ -130,9 +130,9 @@ public class ActView extends BaseView {
     public void endKaoshi() {
         // Teardown only when the exam is live. The page refresh flag below is set in every case.
         if (isEnd == 0) {
-            // The pusher is stopped and released only if it is currently pushing.
-            if (mAlivcLivePusher != null && mAlivcLivePusher.isPushing()) {
-                mAlivcLivePusher.stopPush();
+            // The pusher is stopped if it is pushing, and released also when it only previews.
+            if (mAlivcLivePusher != null) {
+                if (mAlivcLivePusher.isPushing()) mAlivcLivePusher.stopPush();
                 mAlivcLivePusher.destroy();
                 mAlivcLivePusher.setLivePushInfoListener(null);
                 mAlivcLivePusher = null;
@@ -164,9 +164,11 @@ public class ActView extends BaseView {
             pageDialog.alert(kefuTel).clearEventTag();
         } else if (tag.equals("startDo")) {
             // The start button is hidden first. If the recheck fails, upHuanJing puts the recheck
-            // button back, and no start request is sent.
+            // button back, and no start request is sent; if it passes, the start button it rebuilt
+            // is hidden again.
             buttonStart.setHide();
             if (upHuanJing(false)) {
+                buttonStart.setHide();
                 java.util.Map<String, String> map = new HashMap<>();
                 map.put("id", String.valueOf(sign_course_id));
                 activity.api.post("Activity", "start", map, new kernel.network.ApiCallback(activity, KaoShiDoStartData.class));
@@ -176,7 +178,7 @@ public class ActView extends BaseView {
         } else if (tag.equals("end")) {
             pageDialog.isHeng();
             pageDialog.confrim("确认已上传考卷结束考试吗？\n考试期间手机监考处于飞行模式，结束考试后请关闭飞行模式。").addEventTag(this, "endDo");
-        } else if (tag.equals("endDo")) {
+        } else if (tag.equals("endDo") || tag.equals("err")) {
             endKaoshi();
             activity.finish();
         }
@@ -268,15 +270,14 @@ public class ActView extends BaseView {
                             media.play(R.raw.time_end);
                         }
                         chkView.setText("考试已结束");
-                        final Handler handler = new Handler();
+                        final Handler handler = mMyHandler;
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
                                 upEd();
                             }
                         };
-                        // Bound to the thread that delivers this callback. It is not removed by
-                        // endKaoshi, so upEd still runs if the page ends sooner.
+                        // Posted on mMyHandler, so endKaoshi removes it if the page ends sooner.
                         handler.postDelayed(runnable, 15000);
                     } else {
                         // Only 5, 10, 20, 30, 60, 90 and 120 have a clip. Other positive values
@@ -577,8 +578,10 @@ public class ActView extends BaseView {
             mAlivcLivePusher.init(activity.getApplicationContext(), mAlivcLivePushConfig);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            errAlert("本手机无法正常启动监考程序");
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            errAlert("本手机无法正常启动监考程序");
         }
 
         mAlivcLivePusher.setLivePushInfoListener(mPushInfoListener);
@@ -649,7 +652,12 @@ public class ActView extends BaseView {
 
         @Override
         public void onPushRestarted(AlivcLivePusher alivcLivePusher) {
-            statusLiuLabel.setText("重启成功");
+            statusLiuLabel.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    statusLiuLabel.setText("重启成功");
+                }
+            }, 100);
         }
 
         @Override
@@ -954,9 +962,9 @@ public class ActView extends BaseView {
                             startYUV(BaseApplication.getInstance());
                         }
                     } catch (IllegalArgumentException e) {
-                        e.toString();
+                        errAlert("监考系统启动失败，请确认是否开启相机和麦克风权限，确认后重新进入本页面");
                     } catch (IllegalStateException e) {
-                        e.toString();
+                        errAlert("监考系统启动失败，请确认是否开启相机和麦克风权限，确认后重新进入本页面");
                     }
                 }
             } else if (mSurfaceStatus == SurfaceStatus.DESTROYED) {
@@ -1037,8 +1045,7 @@ public class ActView extends BaseView {
     }
 
     /**
-     * Dismissing routes to the "err" tag, which onClickCall does not handle, so the page stays
-     * open.
+     * Dismissing routes to the "err" tag, which ends the page as endDo does.
      */
     public void errAlert(String msg) {
         pageDialog.isHeng();

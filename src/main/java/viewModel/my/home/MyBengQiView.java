@@ -62,9 +62,11 @@ public class MyBengQiView extends BaseView {
                 pageRefreshLayout.finishLoadMore();
             }
             // On the last page load-more is turned off, e.g. with pageCount 3 no request follows
-            // page 3.
+            // page 3. A page-1 refresh with more pages turns it back on.
             if (curPage == pageCount) {
                 pageRefreshLayout.setEnableLoadMore(false);
+            } else if (pageIsShow && curPage < 2) {
+                pageRefreshLayout.setEnableLoadMore(true);
             }
             if (curPage < 2) {
                 showPage();

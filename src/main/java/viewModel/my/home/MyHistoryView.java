@@ -63,9 +63,12 @@ public class MyHistoryView extends BaseView {
                 pageRefreshLayout.finishLoadMore();
             }
 
-            // Example: with pageCount 3, load-more turns off once page 3 arrives.
+            // Example: with pageCount 3, load-more turns off once page 3 arrives. A page-1
+            // refresh with more pages turns it back on.
             if(curPage==pageCount){
                 pageRefreshLayout.setEnableLoadMore(false);
+            }else if(pageIsShow && curPage<2){
+                pageRefreshLayout.setEnableLoadMore(true);
             }
 
             // Only the first page reveals the page; appended pages are already on screen.

@@ -65,9 +65,12 @@ public class MyOrderView extends BaseView {
                 pageRefreshLayout.finishLoadMore();
             }
 
-            // Example: with pageCount 4, load-more stops after page 4 arrives.
+            // Example: with pageCount 4, load-more stops after page 4 arrives. A page-1 refresh
+            // with more pages turns it back on.
             if(curPage==pageCount){
                 pageRefreshLayout.setEnableLoadMore(false);
+            }else if(pageIsShow && curPage<2){
+                pageRefreshLayout.setEnableLoadMore(true);
             }
 
             if (curPage< 2) {

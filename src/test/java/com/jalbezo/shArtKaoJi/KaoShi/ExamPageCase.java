@@ -1,5 +1,6 @@
 package com.jalbezo.shArtKaoJi.KaoShi;
 
+import com.alivc.live.pusher.AlivcLivePushInfoListener;
 import com.lzy.okgo.model.Response;
 
 import com.jalbezo.shArtKaoJi.MainActivity;
@@ -8,6 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +18,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import kernel.base.BaseActivity;
+import kernel.base.BaseView;
 import kernel.network.ApiCallback;
 import kernel.network.JsonCallback;
 import kernel.network.netWorkApi;
@@ -24,6 +28,8 @@ import support.AppTest;
 import viewModel.com.LoginData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -105,5 +111,42 @@ public abstract class ExamPageCase extends AppTest {
         assertTrue(screen(), screen().contains("考试已结束。"));
         phone.tap("确认");
         assertEquals(MainActivity.class, phone.current().getClass());
+    }
+
+    /**
+     * Time runs out and the candidate closes the page at once, then opens the mock exam: the end
+     * dialog due 15 s after the time-up does not come up on the closed page, where it would take
+     * the app's one dialog and keep the mock exam's back dialog from showing.
+     */
+    protected void closesAsTimeRunsOut(int minutes) {
+        server().passMinutes(minutes);
+        phone.waitMs(10000);
+        assertTrue(screen(), screen().contains("考试已结束"));
+        phone.back().tap("确认");
+        phone.tap("考级").tap("模拟考试").waitMs(15000);
+        phone.back();
+        assertTrue(screen(), screen().contains("确认结束模拟监考吗？"));
+    }
+
+    /** The push engine calls its restart callback on its own thread; the page shows it on its own. */
+    protected void pushRestartsOnItsOwnThread() throws Exception {
+        BaseView page = ((BaseActivity) phone.current()).pageViewModel;
+        Field field = page.getClass().getDeclaredField("mPushInfoListener");
+        field.setAccessible(true);
+        AlivcLivePushInfoListener listener = (AlivcLivePushInfoListener) field.get(page);
+        Throwable[] thrown = new Throwable[1];
+        Thread engine = new Thread(() -> {
+            try {
+                listener.onPushRestarted(null);
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        engine.start();
+        engine.join();
+        assertNull(String.valueOf(thrown[0]), thrown[0]);
+        assertFalse("the page was changed on the engine's thread", screen().contains("重启成功"));
+        phone.waitMs(200);
+        assertTrue(screen(), screen().contains("重启成功"));
     }
 }

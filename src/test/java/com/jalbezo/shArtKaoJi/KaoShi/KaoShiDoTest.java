@@ -143,4 +143,19 @@ public class KaoShiDoTest extends ExamPageCase {
         phone.back();
         assertEquals(MainActivity.class, phone.current().getClass());
     }
+
+    @Test
+    public void closingBeforeTheStartOrAsTimeRunsOutReleasesThePage() throws Exception {
+        bind("kaosheng01", "123456");
+        phone.setAirplaneMode(true).setWifi(-45).setVolume(100);
+        phone.launch().waitMs(2100);
+        openExam("101");
+        pushRestartsOnItsOwnThread();
+        phone.back().tap("确认");
+        assertTrue(pushLog(), pushLog().contains("destroyed"));
+
+        openExam("101");
+        startExam();
+        closesAsTimeRunsOut(30);
+    }
 }

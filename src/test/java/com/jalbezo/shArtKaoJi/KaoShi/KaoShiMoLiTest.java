@@ -14,14 +14,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.AppTest;
 import viewModel.kaoShi.home.KaoShiMoLiView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-public class KaoShiMoLiTest extends AppTest {
+public class KaoShiMoLiTest extends ExamPageCase {
     private final List<DataSource> played = new ArrayList<>();
 
     /** Each sound the app plays lasts a second on the phone's clock; played lists them in order. */
@@ -103,13 +102,15 @@ public class KaoShiMoLiTest extends AppTest {
     }
 
     @Test
-    public void backAsksBeforeLeavingTheMockExam() {
+    public void backAsksBeforeLeavingTheMockExam() throws Exception {
         openMockExam();
+        pushRestartsOnItsOwnThread();
         phone.back();
         assertTrue(screen(), screen().contains("确认结束模拟监考吗？"));
         phone.tap("取消");
         assertEquals(KaoShiMoLi.class, phone.current().getClass());
         phone.back().tap("确认");
         assertEquals(MainActivity.class, phone.current().getClass());
+        assertTrue(pushLog(), pushLog().contains("destroyed"));
     }
 }

@@ -35,7 +35,7 @@ public class KaoShiOnlineTest extends KaoShiTabCase {
         assertEquals("在线考试流程\n购买三角架", screen());
         WebView web = views(WebView.class).get(0);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://hy.exam-site.example/index.php?ctl=AppWeb&act=TextShow&name=appKaoShiLC", url);
+        assertEquals("https://hy.exam-site.example/index.php?ctl=AppWeb&act=TextShow&name=appKaoShiLC", url);
 
         phone.tap("购买三角架");
         assertTrue(screen(), screen().contains("本手机未安装淘宝APP"));

@@ -55,4 +55,19 @@ public class KaoShiXianXiaTest extends ExamPageCase {
         phone.back();
         assertEquals(MainActivity.class, phone.current().getClass());
     }
+
+    @Test
+    public void closingBeforeTheStartOrAsTimeRunsOutReleasesThePage() throws Exception {
+        bind("kaosheng01", "123456");
+        phone.setAirplaneMode(true).setWifi(-50).setVolume(87);
+        phone.launch().waitMs(2100);
+        openSession("11", "");
+        pushRestartsOnItsOwnThread();
+        phone.back().tap("确认");
+        assertTrue(pushLog(), pushLog().contains("destroyed"));
+
+        openSession("11", "");
+        phone.tap("开始考试").tap("确认").waitMs(1000);
+        closesAsTimeRunsOut(20);
+    }
 }

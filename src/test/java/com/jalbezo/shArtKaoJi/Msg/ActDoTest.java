@@ -58,4 +58,19 @@ public class ActDoTest extends ExamPageCase {
         phone.back();
         assertEquals(MainActivity.class, phone.current().getClass());
     }
+
+    @Test
+    public void closingBeforeTheStartOrAsTimeRunsOutReleasesThePage() throws Exception {
+        bind("kaosheng02", "654321");
+        phone.setAirplaneMode(true).setWifi(-50).setVolume(87);
+        phone.launch().waitMs(2100);
+        openContest("21", "");
+        pushRestartsOnItsOwnThread();
+        phone.back().tap("确认");
+        assertTrue(pushLog(), pushLog().contains("destroyed"));
+
+        openContest("21", "");
+        phone.tap("开始考试").tap("确认").waitMs(1000);
+        closesAsTimeRunsOut(15);
+    }
 }

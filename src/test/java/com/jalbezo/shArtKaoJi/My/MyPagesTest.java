@@ -121,6 +121,14 @@ public class MyPagesTest extends AppTest {
         phone.waitMs(1500);
         assertEquals(5, rows());
         assertEquals(2, page().pageViewModel.curPage);
+
+        // a refresh on the last page goes back to page 1, and load more works again
+        page().pageViewModel.pageRefreshLayout.autoRefresh();
+        phone.waitMs(1500);
+        assertEquals(4, rows());
+        page().pageViewModel.pageRefreshLayout.autoLoadMore();
+        phone.waitMs(1500);
+        assertEquals(5, rows());
     }
 
     @Test
