@@ -25,8 +25,8 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	protected List<Map<String,Object>> messages;
 	
 	@Override
-	public long getItemId(int paramInt) {
-		return super.getItemId(paramInt);
+	public long getItemId(int position) {
+		return super.getItemId(position);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 	
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder vh, int paramInt) {
+	public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
 		
 	}
 

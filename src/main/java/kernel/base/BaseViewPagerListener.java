@@ -64,11 +64,11 @@ public class BaseViewPagerListener implements ViewPager.OnPageChangeListener {
         // sum of earlier widths 360, so left 455, centred under the tab.
         int offset = (Integer.parseInt(buttons.get(currIndex).data.get("width"))-bmpW)/2;// 计算偏移量
         //移动指示器
-        int one = 0;
+        int tabsLeft = 0;
         for(int i=0;i<currIndex;i++){
-            one+=Integer.parseInt(buttons.get(i).data.get("width"));
+            tabsLeft+=Integer.parseInt(buttons.get(i).data.get("width"));
         }
-        int currLeft=one+offset;
+        int currLeft=tabsLeft+offset;
         lineParam.leftMargin=currLeft;
         line.setLayoutParams(lineParam);
 

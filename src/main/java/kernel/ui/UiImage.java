@@ -77,9 +77,9 @@ public class UiImage extends ImageView {
     /**
      * The BaseView becomes the click listener; its onClick passes eventTag and data on.
      */
-    public void addEvent(String fun, BaseView extends_object) {
-        setOnClickListener(extends_object);
-        eventTag = fun;
+    public void addEvent(String tag, BaseView baseView) {
+        setOnClickListener(baseView);
+        eventTag = tag;
     }
 
     public void isCircle(boolean circle) {

@@ -158,9 +158,9 @@ public class UiLabel extends TextView {
      * The BaseView becomes the click listener, replacing any earlier one. eventTag keeps the name
      * passed in.
      */
-    public void addEvent(String fun, BaseView extends_object) {
-        setOnClickListener(extends_object);
-        eventTag = fun;
+    public void addEvent(String tag, BaseView baseView) {
+        setOnClickListener(baseView);
+        eventTag = tag;
     }
 
     public void setSize(int size) {

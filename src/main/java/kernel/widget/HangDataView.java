@@ -42,7 +42,7 @@ public class HangDataView extends LinearLayout
 		}
 	}
 
-	private void addItem(HangDataModel info,BaseView baseView,Context context,boolean bol)
+	private void addItem(HangDataModel info,BaseView baseView,Context context,boolean showDivider)
 	{
 		UiLinearLayout view = new UiLinearLayout(context,info.eventTag);
 		view.setOnClickListener(baseView);
@@ -53,7 +53,7 @@ public class HangDataView extends LinearLayout
 		{
 			viewLay.bottomMargin = ScreenAutoInstance.getInstance.comp(info.marginBottom);
 		}
-		if(bol)view.setBorderBottom(Config.colorLine,1,30);
+		if(showDivider)view.setBorderBottom(Config.colorLine,1,30);
 		view.setLayoutParams(viewLay);
 		
 		// The icon appears only when the row has right text and imgResource is not -1. It takes
@@ -100,9 +100,9 @@ public class HangDataView extends LinearLayout
 		rightText.setTextColor(Config.color666); 
 		// Right label width: 445 units, 20 less when an arrow follows, 40 more when there is no
 		// icon. Example: no eventTag and no icon gives 485.
-		int rightFntSize = info.eventTag.equals("")?445:425;
-		if(info.imgResource==-1)rightFntSize += 40;
-		rightText.setLayoutParams(new LayoutParams(ScreenAutoInstance.getInstance.comp(rightFntSize),LayoutParams.MATCH_PARENT));
+		int rightTextWidth = info.eventTag.equals("")?445:425;
+		if(info.imgResource==-1)rightTextWidth += 40;
+		rightText.setLayoutParams(new LayoutParams(ScreenAutoInstance.getInstance.comp(rightTextWidth),LayoutParams.MATCH_PARENT));
 		view.addView(rightText);
 		
 		// The right label repeats the row's eventTag and carries rightText as "eventArg", so the

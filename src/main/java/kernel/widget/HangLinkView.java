@@ -39,7 +39,7 @@ public class HangLinkView extends LinearLayout
 		}
 	}
 
-	private void addItem(HangLinkModel info,BaseView baseView,Context context,boolean bol)
+	private void addItem(HangLinkModel info,BaseView baseView,Context context,boolean showDivider)
 	{
 		UiLinearLayout view = new UiLinearLayout(context,info.eventTag);
 		// Only a non-empty eventData is put into the row's data for the click handler.
@@ -52,7 +52,7 @@ public class HangLinkView extends LinearLayout
 		{
 			viewLay.bottomMargin = ScreenAutoInstance.getInstance.comp(info.marginBottom);
 		}
-		if(bol)view.setBorderBottom(Config.colorLine,1,30);
+		if(showDivider)view.setBorderBottom(Config.colorLine,1,30);
 		view.setLayoutParams(viewLay);
 		
 		UiImage img = null;

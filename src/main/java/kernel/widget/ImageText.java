@@ -31,20 +31,20 @@ public class ImageText extends UiLinearLayout
 		super(context);
 	}
 	
-	public ImageText(Context context,int imgRecourse,String text,int fntSize, int lableW, int lableH ,int img1,int img3,int img2,int orientL,int img1M)
+	public ImageText(Context context,int imgRecourse,String text,int fntSize, int lableW, int lableH ,int img1W,int img1H,int img2,int orientL,int img1M)
 	{
 		// orientL is not read by this constructor.
 		super(context,img1M,img2);
 		this.setOrientation(HORIZONTAL);
 		
 		
-		LayoutParams paramsA = new LayoutParams(ScreenAutoInstance.getInstance.comp(img1), ScreenAutoInstance.getInstance.comp(img3));
+		LayoutParams paramsA = new LayoutParams(ScreenAutoInstance.getInstance.comp(img1W), ScreenAutoInstance.getInstance.comp(img1H));
 		paramsA.leftMargin = ScreenAutoInstance.getInstance.comp(30,1);
 		// A 14sp label gets a 10-unit gap after the image, any other size gets 20.
 		paramsA.rightMargin = ScreenAutoInstance.getInstance.comp(fntSize==14?10:20,1);
-		// Centres the image against the label. Example: lableH 80, img3 40 gives a top margin of
+		// Centres the image against the label. Example: lableH 80, img1H 40 gives a top margin of
 		// 20.
-		paramsA.topMargin = ScreenAutoInstance.getInstance.comp((lableH - img3)/2,1);
+		paramsA.topMargin = ScreenAutoInstance.getInstance.comp((lableH - img1H)/2,1);
 		
 		UiImage img = new UiImage(context,imgRecourse);
 		img.setLayoutParams(paramsA);

@@ -12,10 +12,10 @@ public class ButtonInstance {
     /**
      * Builds a new white-text label on each call. The caller sizes it and adds it to a parent.
      */
-    public UiLabel bgButton(Context context,String text,int width){
+    public UiLabel bgButton(Context context,String text,int bgColor){
 
         UiLabel labelView = new UiLabel(context,text, 14, 2, false);
-        labelView.setRadius(10, width);
+        labelView.setRadius(10, bgColor);
         labelView.setTextColor(Config.colorBai);
 
         return labelView;

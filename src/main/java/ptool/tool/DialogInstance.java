@@ -229,28 +229,28 @@ public class DialogInstance {
 
     }
     /**
-     * Any f >= 0 clears and hides the dialog: 1 then fires eventTag, 2 fires eventCannelTag, 0
+     * Any type >= 0 clears and hides the dialog: 1 then fires eventTag, 2 fires eventCannelTag, 0
      * runs no callback. The callback runs after dialogOpen is cleared, so it can open a new
-     * confrim. f == -1 opens the download page and leaves the dialog shown. Other negative values
+     * confrim. type == -1 opens the download page and leaves the dialog shown. Other negative values
      * do nothing.
      */
-    public void colse(int f){
-        if(f>=0){
+    public void colse(int type){
+        if(type>=0){
             BaseApplication.getInstance().dialogOpen=false;
             getDialog().removeAllViews();
             getDialog().setVisibility(View.GONE);
             if(baseView!=null){
-                if(f==1){
+                if(type==1){
                     if(!eventTag.equals("")) {
                         baseView.onClickCall(eventTag, eventData);
                     }
-                }else if(f==2){
+                }else if(type==2){
                     if(!eventCannelTag.equals("")) {
                         baseView.onClickCall(eventCannelTag, eventCannelData);
                     }
                 }
             }
-        }else if(f == -1){
+        }else if(type == -1){
             Uri uri = Uri.parse("http://download.example/index.php?ctl=AppWeb&act=downLoad");
             Intent intent  = new Intent(Intent.ACTION_VIEW, uri);
             context.startActivity(intent);
