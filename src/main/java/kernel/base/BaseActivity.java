@@ -56,14 +56,12 @@ public class BaseActivity extends AppCompatActivity implements JsonCallback.Hand
         return intent;
     }
     public static Intent page(Context context,Class nextPage){
-        Intent intent = new Intent(context, nextPage);
-        return intent;
+        return new Intent(context, nextPage);
     }
     //获取传递来的页面参数
     public String getOption(String key){
         // Returns null when the key was not passed.
-        String value = this.getIntent().getStringExtra(key);
-        return value;
+        return this.getIntent().getStringExtra(key);
     }
     //页面返回，传递参数
     public void back(Map<String, String> options, int code){

@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -139,7 +138,7 @@ public class BaseView implements View.OnClickListener {
             // first and the content takes the height left below it.
             pageTitleView = new UiLinearLayout(context);
             pageTitleView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Config.sizeTitleBarHeight,0));
-            pageTitleView.setBackgroundColor(ColorInstance.getInstance.getUiColor("#FFFFFF"));
+            pageTitleView.setBackgroundColor(Config.colorBai);
             pageTitleView.setBorderBottom(Config.colorPageTitleLineColor,1);
             pageConView.addView(pageTitleView);
             // Height 0 with weight 1 lets the content fill whatever the title bar leaves.
@@ -262,21 +261,21 @@ public class BaseView implements View.OnClickListener {
             pagePagerViewBarConView.addView(pagePagerViewBar);
 
             //按钮父控件
-            UiLinearLayout pagePagerViewBarCon = new UiLinearLayout(context);
-            pagePagerViewBarCon.setOrientation(LinearLayout.VERTICAL);
-            pagePagerViewBarCon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-            pagePagerViewBar.addView(pagePagerViewBarCon);
+            UiLinearLayout pagePagerViewBarParent = new UiLinearLayout(context);
+            pagePagerViewBarParent.setOrientation(LinearLayout.VERTICAL);
+            pagePagerViewBarParent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT));
+            pagePagerViewBar.addView(pagePagerViewBarParent);
 
             //按钮视图
             this.pagePagerViewBarCon = new UiLinearLayout(context);
             this.pagePagerViewBarCon.setOrientation(LinearLayout.HORIZONTAL);
             this.pagePagerViewBarCon.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,Config.sizeTitleBarHeight));
-            pagePagerViewBarCon.addView(this.pagePagerViewBarCon);
+            pagePagerViewBarParent.addView(this.pagePagerViewBarCon);
 
             //pagePagerView line
             pagePagerViewLine = new View(context);
             pagePagerViewLine.setBackgroundColor(Config.colorPageViewBarCur);
-            pagePagerViewBarCon.addView(pagePagerViewLine);
+            pagePagerViewBarParent.addView(pagePagerViewLine);
 
             UiScrollView pagePagerViewScrollView = new UiScrollView(context);
             pagePagerViewScrollView.setVerticalScrollBarEnabled(true);
@@ -300,7 +299,7 @@ public class BaseView implements View.OnClickListener {
 
         // Every type except "hengScreen" registers the root view at designWidth. clearPage
         // registers its replacement at screenWidth instead.
-        if(!pageType.equals("hengScreen")) pageConfig.addView(pageConfig.pageUiBoundRoot, pageUiRootView, ScreenAutoInstance.getInstance.designWidth,(float)0,(float)0,0,new float[]{0,0,0,0});
+        if(!pageType.equals("hengScreen")) pageConfig.addView(pageConfig.pageUiBoundRoot, pageUiRootView, ScreenAutoInstance.getInstance.designWidth,0,0,0,new float[]{0,0,0,0});
     }
 
     /**
@@ -337,7 +336,7 @@ public class BaseView implements View.OnClickListener {
                 this.pageScrollView.invalidate();
                 this.pageConfig.clearData();
                 pageUiRootView = new UiView(context);
-                pageConfig.addView(pageConfig.pageUiBoundRoot, pageUiRootView, ScreenAutoInstance.getInstance.screenWidth,(float)0,(float)0,0,new float[]{0,0,0,0});
+                pageConfig.addView(pageConfig.pageUiBoundRoot, pageUiRootView, ScreenAutoInstance.getInstance.screenWidth,0,0,0,new float[]{0,0,0,0});
             }
         }
     }
@@ -462,12 +461,12 @@ public class BaseView implements View.OnClickListener {
             // 销毁一个page
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                ((ViewPager) container).removeView(pagePagerViewList.get(position));
+                container.removeView(pagePagerViewList.get(position));
             }
 
             // A list view can be added here only while it has no other parent.
             public Object instantiateItem(ViewGroup container, int position) {
-                ((ViewPager) container).addView(pagePagerViewList.get(position));
+                container.addView(pagePagerViewList.get(position));
 
                 return pagePagerViewList.get(position);
             }

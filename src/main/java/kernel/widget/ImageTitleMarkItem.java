@@ -44,7 +44,7 @@ public class ImageTitleMarkItem extends UiLinearLayout
 		}
 		
 		
-		UiImage img = new UiImage(context,imgSrc,10f,(float)imgWidth,(float)imgHeight);
+		UiImage img = new UiImage(context,imgSrc,10f,imgWidth,imgHeight);
 		int widthComp = ScreenAutoInstance.getInstance.comp(imgWidth);
 		int heightComp = ScreenAutoInstance.getInstance.comp(imgHeight);
 		LayoutParams paramsA = new LayoutParams(widthComp, heightComp);
@@ -73,7 +73,7 @@ public class ImageTitleMarkItem extends UiLinearLayout
 		box.addView(contentView);
 		
 		// The larger of title plus content and the image height, plus both paddings. Example:
-		// title 60, content 100 and image 140 (all in px), padding 20 give 180.
+		// title 60, content 100 and image 140 (all in px), padding 20 give 200.
 		height = titleHeight + contentView.height;
 		height = Math.max(height, heightComp);
 		height = height + padding + padding;

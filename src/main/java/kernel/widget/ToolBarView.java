@@ -58,9 +58,9 @@ public class ToolBarView extends LinearLayout {
 
         imageView= new ImageView(context);
 
-        // -1 is MATCH_PARENT. The icon gets the bar height minus both margins minus 35 px, which
+        // The icon gets the bar height minus both margins minus 35 px, which
         // are left for the label.
-        LinearLayout.LayoutParams linearParam1= new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams linearParam1= new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 Config.sizeToolBarHeight-(marginTop*2)-35);
 
         imageView.setLayoutParams(linearParam1);
@@ -80,7 +80,7 @@ public class ToolBarView extends LinearLayout {
 
         textView.setTextColor(Color.parseColor(cur?textColorCur:textColor));
 
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 
         addView(textView);
     }

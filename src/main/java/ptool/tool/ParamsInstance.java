@@ -10,7 +10,7 @@ public class ParamsInstance {
      * true gives MATCH_PARENT in both directions, false gives WRAP_CONTENT.
      */
     public LinearLayout.LayoutParams linearParam(boolean w) {
-        return new LinearLayout.LayoutParams(w?-1:-2,w?-1:-2);
+        return new LinearLayout.LayoutParams(w?LinearLayout.LayoutParams.MATCH_PARENT:LinearLayout.LayoutParams.WRAP_CONTENT,w?LinearLayout.LayoutParams.MATCH_PARENT:LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public LinearLayout.LayoutParams linearParam(int w,int h) {

@@ -20,29 +20,29 @@ public class ScreenAutoInstance {
 
     /**
      * Must run before any comp call. Until then screenWidth is 0, and comp returns 0 (or the floor
-     * n).
+     * min).
      */
     public void setScreenSize(DisplayMetrics screenMetrics, Context context){
         int resourceId = 0; /* 获取状态栏高度的资源id */
         Resources mResources=context.getResources();
         resourceId = mResources.getIdentifier("status_bar_height", "dimen", "android");
-        statusBarHeight=(float)mResources.getDimensionPixelSize(resourceId);
+        statusBarHeight=mResources.getDimensionPixelSize(resourceId);
         if(statusBarHeight==0){
             // Falls back to 20 dp rounded up, e.g. 55 px at density 2.75.
             statusBarHeight=(float)Math.ceil(20 * screenMetrics.density);
         }
         Log.d("statusBarHeight", "" + statusBarHeight);
 
-        screenWidth=(float)screenMetrics.widthPixels;
+        screenWidth=screenMetrics.widthPixels;
         // Height excludes the status bar, so dialogs centre within the area below it.
-        screenHeight=(float)screenMetrics.heightPixels-statusBarHeight;
+        screenHeight=screenMetrics.heightPixels-statusBarHeight;
     }
 
-    public int comp(float size,float n){
+    public int comp(float size,float min){
         // Truncates toward zero: 187 units at 1080 px is 269.28, giving 269.
         int r=(int)(screenWidth * size / designWidth);
-        if(r<n){
-            r=(int)n;
+        if(r<min){
+            r=(int)min;
         }
         return r;
     }
