@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -899,7 +900,7 @@ public class KaoShiDoView extends BaseView {
                 shengPayMinute = Integer.valueOf(data.getData().minute);
 
 
-                int leftSize = ScreenAutoInstance.getInstance.comp(450);
+                int rightWidth = ScreenAutoInstance.getInstance.comp(450);
 
 
                 RelativeLayout leftLayout = new RelativeLayout(context);
@@ -940,10 +941,10 @@ public class KaoShiDoView extends BaseView {
                 persionR.setImageResource(R.mipmap.kaoshi_persion_r);
                 persionR.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams persionBoxP5 = new RelativeLayout.LayoutParams(persionBoxH, persionBoxH);
-                // Mirrors persionL. The left area is screenHeight - leftSize + statusBarHeight
+                // Mirrors persionL. The left area is screenHeight - rightWidth + statusBarHeight
                 // wide, and the image keeps comp(60) from its right edge. With a 1500 px area, a
                 // 250 px box and a 60 px margin, leftMargin is 1190.
-                persionBoxP5.leftMargin = (int) (float) (Float.valueOf(ScreenAutoInstance.getInstance.screenHeight - (float) leftSize + (float) ScreenAutoInstance.getInstance.statusBarHeight - Float.valueOf(persionBoxH))) - ScreenAutoInstance.getInstance.comp(60);
+                persionBoxP5.leftMargin = (int) (ScreenAutoInstance.getInstance.screenHeight - rightWidth + ScreenAutoInstance.getInstance.statusBarHeight - persionBoxH) - ScreenAutoInstance.getInstance.comp(60);
                 persionBoxP5.topMargin = (int) (ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionBoxH) / 2;
                 persionR.setLayoutParams(persionBoxP5);
                 leftLayout.addView(persionR);
@@ -952,12 +953,12 @@ public class KaoShiDoView extends BaseView {
                 persion.setImageResource(R.mipmap.persion);
                 persion.setVisibility(View.GONE);
 
-                int persionBoxPos = ScreenAutoInstance.getInstance.comp(450);
-                RelativeLayout.LayoutParams persionBoxP3 = new RelativeLayout.LayoutParams(persionBoxPos, persionBoxPos);
+                int persionBoxSize = ScreenAutoInstance.getInstance.comp(450);
+                RelativeLayout.LayoutParams persionBoxP3 = new RelativeLayout.LayoutParams(persionBoxSize, persionBoxSize);
 
                 // Centred horizontally, with its top at 40% of the free vertical space.
-                persionBoxP3.leftMargin = (int) (float) (Float.valueOf(ScreenAutoInstance.getInstance.screenHeight - (float) leftSize + (float) ScreenAutoInstance.getInstance.statusBarHeight - Float.valueOf(persionBoxPos))) / 2;
-                persionBoxP3.topMargin = (int) (Float.valueOf((ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionBoxPos)) * 0.40f);
+                persionBoxP3.leftMargin = (int) (ScreenAutoInstance.getInstance.screenHeight - rightWidth + ScreenAutoInstance.getInstance.statusBarHeight - persionBoxSize) / 2;
+                persionBoxP3.topMargin = (int) ((ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionBoxSize) * 0.40f);
                 persion.setLayoutParams(persionBoxP3);
                 leftLayout.addView(persion);
 
@@ -971,16 +972,16 @@ public class KaoShiDoView extends BaseView {
 
                 RelativeLayout.LayoutParams persionButtonLayoutParams = ParamsInstance.getInstance.recParam(500, 70);
                 // Centred horizontally in the left area, comp(140) above its bottom.
-                persionButtonLayoutParams.leftMargin = (int) ((Float.valueOf(ScreenAutoInstance.getInstance.screenHeight - (float) leftSize + (float) ScreenAutoInstance.getInstance.statusBarHeight - ScreenAutoInstance.getInstance.comp(500))) / 2);
-                persionButtonLayoutParams.topMargin = (int) (float) (Float.valueOf(ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - ScreenAutoInstance.getInstance.comp(140)));
+                persionButtonLayoutParams.leftMargin = (int) ((ScreenAutoInstance.getInstance.screenHeight - rightWidth + ScreenAutoInstance.getInstance.statusBarHeight - ScreenAutoInstance.getInstance.comp(500)) / 2);
+                persionButtonLayoutParams.topMargin = (int) (ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - ScreenAutoInstance.getInstance.comp(140));
 
                 persionButton.setLayoutParams(persionButtonLayoutParams);
                 leftLayout.addView(persionButton);
 
 
                 LinearLayout rightLayout = new LinearLayout(context);
-                // Weight 0 keeps this column at exactly leftSize.
-                rightLayout.setLayoutParams(new LinearLayout.LayoutParams(leftSize, LinearLayout.LayoutParams.MATCH_PARENT, 0f));
+                // Weight 0 keeps this column at exactly rightWidth.
+                rightLayout.setLayoutParams(new LinearLayout.LayoutParams(rightWidth, LinearLayout.LayoutParams.MATCH_PARENT, 0f));
                 rightLayout.setOrientation(LinearLayout.VERTICAL);
                 pageConView.addView(rightLayout);
 
@@ -1006,14 +1007,14 @@ public class KaoShiDoView extends BaseView {
 
                 UiLabel nameLabel = new UiLabel(context);
                 nameLabel.setTextColor(Config.color333);
-                nameLabel.setGravity(0x33);
+                nameLabel.setGravity(Gravity.TOP | Gravity.LEFT);
                 nameLabel.setWeight(true);
                 nameLabel.setText(data.getData().name);
                 nameLabel.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 50, 0, 20));
                 p12.addView(nameLabel);
 
                 TextView courseLabel = new TextView(context);
-                courseLabel.setGravity(0x33);
+                courseLabel.setGravity(Gravity.TOP | Gravity.LEFT);
                 courseLabel.setTextColor(Config.color999);
                 courseLabel.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 40, 0, 20));
                 courseLabel.setText(data.getData().course);

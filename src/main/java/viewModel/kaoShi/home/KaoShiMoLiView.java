@@ -160,11 +160,11 @@ public class KaoShiMoLiView extends BaseView {
         persionL = new ImageView(context);
         persionL.setImageResource(R.mipmap.kaoshi_persion_l);
         int persionRP = ScreenAutoInstance.getInstance.comp(250);
-        RelativeLayout.LayoutParams persionRLength = new RelativeLayout.LayoutParams(persionRP,persionRP);
-        persionRLength.leftMargin = ScreenAutoInstance.getInstance.comp(60);
+        RelativeLayout.LayoutParams persionLLength = new RelativeLayout.LayoutParams(persionRP,persionRP);
+        persionLLength.leftMargin = ScreenAutoInstance.getInstance.comp(60);
         // Centres the image vertically: (available height − size) / 2.
-        persionRLength.topMargin = (int) (ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionRP) / 2;
-        persionL.setLayoutParams(persionRLength);
+        persionLLength.topMargin = (int) (ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionRP) / 2;
+        persionL.setLayoutParams(persionLLength);
         rLayout.addView(persionL);
 
 
@@ -173,13 +173,13 @@ public class KaoShiMoLiView extends BaseView {
         persionR = new ImageView(context);
         persionR.setImageResource(R.mipmap.kaoshi_persion_r);
         persionR.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams persionLL = new RelativeLayout.LayoutParams(persionRP,persionRP);
+        RelativeLayout.LayoutParams persionRLength = new RelativeLayout.LayoutParams(persionRP,persionRP);
         // Mirrors the left placeholder. The offset is the left area's width (screenHeight − rCon +
         // statusBarHeight), minus the image size, minus the same comp(60) gap. With 1920, 450, 60,
         // 250 and 60: 1920 − 450 + 60 − 250 − 60 = 1220.
-        persionLL.leftMargin = (int) ((ScreenAutoInstance.getInstance.screenHeight - rCon + ScreenAutoInstance.getInstance.statusBarHeight - Float.valueOf(persionRP)))  - ScreenAutoInstance.getInstance.comp(60);
-        persionLL.topMargin = (int) (ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionRP) / 2;
-        persionR.setLayoutParams(persionLL);
+        persionRLength.leftMargin = (int) ((ScreenAutoInstance.getInstance.screenHeight - rCon + ScreenAutoInstance.getInstance.statusBarHeight - persionRP))  - ScreenAutoInstance.getInstance.comp(60);
+        persionRLength.topMargin = (int) (ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionRP) / 2;
+        persionR.setLayoutParams(persionRLength);
         rLayout.addView(persionR);
 
 
@@ -190,7 +190,7 @@ public class KaoShiMoLiView extends BaseView {
         persion.setVisibility(View.GONE);
         int persionRS = ScreenAutoInstance.getInstance.comp(450);
         RelativeLayout.LayoutParams persionS = new RelativeLayout.LayoutParams(persionRS,persionRS);
-        persionS.leftMargin = (int)  (((ScreenAutoInstance.getInstance.screenHeight - rCon + ScreenAutoInstance.getInstance.statusBarHeight - Float.valueOf(persionRS))) / 2) ;
+        persionS.leftMargin = (int)  (((ScreenAutoInstance.getInstance.screenHeight - rCon + ScreenAutoInstance.getInstance.statusBarHeight - persionRS)) / 2) ;
         // 0.4 instead of 0.5 places the image a little above the vertical centre.
         persionS.topMargin = (int) ((ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - persionRS) * 0.4f);
         persion.setLayoutParams(persionS);
@@ -309,7 +309,7 @@ public class KaoShiMoLiView extends BaseView {
         feiXingLabel = new UiLabel(context,"",13,1,false);
         feiXingLabel.setTextColor(Config.color666);
         feiXingLabel.setLayoutParams(ParamsInstance.getInstance.linearParam(200,-1));
-        feiXingLabel.setAlign(Gravity.LEFT);
+        feiXingLabel.setAlign(3);
         feixingBox.addView(feiXingLabel);
 
 
@@ -331,7 +331,7 @@ public class KaoShiMoLiView extends BaseView {
 
         wifiLabel = new UiLabel(context,"",13,1,false);
         wifiLabel.setTextColor(Config.color666);
-        wifiLabel.setAlign(Gravity.LEFT);
+        wifiLabel.setAlign(3);
 
         wifiLabel.setLayoutParams(ParamsInstance.getInstance.linearParam(200,-1));
         wifiBox.addView(wifiLabel);
@@ -355,7 +355,7 @@ public class KaoShiMoLiView extends BaseView {
 
         soundLabel = new UiLabel(context,"",13,1,false);
         soundLabel.setTextColor(Config.color666);
-        soundLabel.setAlign(Gravity.LEFT);
+        soundLabel.setAlign(3);
         soundLabel.setLayoutParams(ParamsInstance.getInstance.linearParam(200,-1));
         soundBox.addView(soundLabel);
 
@@ -379,8 +379,8 @@ public class KaoShiMoLiView extends BaseView {
 
 
 
-        // These buttons are not added here. upHuanJing, apiCallBack and onAdjustBitRate swap them
-        // into buttonBox.
+        // These buttons are not added here. upHuanJing and onAdjustBitRate put them into buttonBox;
+        // apiCallBack clears it.
         buttonHuanJing = new UiLabel(context,"检测监考手机环境", 14,2,false);
         buttonHuanJing.setTextColor(Config.colorBai);
 
@@ -1296,17 +1296,17 @@ public class KaoShiMoLiView extends BaseView {
      *   自定义函数
      * */
 
-    public Boolean upHuanJing(Boolean type) {
+    public Boolean upHuanJing(Boolean isPay) {
 
 
         // All three checks must pass: volume, Wi-Fi level 3 or more, and airplane mode on. A
         // failure sets allOk false, but the remaining rows are still updated.
         Boolean allOk = true;
 
-        Boolean shui = _activity.audioVolume();
+        Boolean soundBase = _activity.audioVolume();
 
 
-        if (shui) {
+        if (soundBase) {
 
             soundImg.setImageResource(R.mipmap.kaoshi_dui);
 
@@ -1319,7 +1319,7 @@ public class KaoShiMoLiView extends BaseView {
         }
 
 
-        soundLabel.setText(shui ? "达标" : "未调到最大");
+        soundLabel.setText(soundBase ? "达标" : "未调到最大");
 
 
 
@@ -1377,13 +1377,13 @@ public class KaoShiMoLiView extends BaseView {
         wifiLabel.setText(txt);
 
 
-        Boolean xingxing = _activity.isAirplaneModeOn();
+        Boolean feiXingBase = _activity.isAirplaneModeOn();
 
 
         String str = "";
 
         // Airplane mode must be on for this row to pass.
-        if (xingxing) {
+        if (feiXingBase) {
 
             feiXingImg.setImageResource(R.mipmap.kaoshi_dui);
             str = "已开启";
@@ -1422,9 +1422,9 @@ public class KaoShiMoLiView extends BaseView {
 
             buttonBox.addView(buttonStart);
 
-            // type is false for the silent check run from the constructor, and true when the check
+            // isPay is false for the silent check run from the constructor, and true when the check
             // button is pressed.
-            if (type) {
+            if (isPay) {
 
                 media.play(R.raw.huanjing_ok);
 
@@ -1434,7 +1434,7 @@ public class KaoShiMoLiView extends BaseView {
 
             chkView.setText("监考手机环境不合格");
 
-            if (type) {
+            if (isPay) {
 
                 media.play(R.raw.huanjing_no);
 

@@ -400,22 +400,22 @@ public class KaoShiXianXiaView extends BaseView {
                 kaoshiBox.addView(kaoshiLabel);
 
                 //飞行模式
-                UiLinearLayout fIeBox = new UiLinearLayout(context);
-                fIeBox.setOrientation(LinearLayout.HORIZONTAL);
-                fIeBox.setBorderBottom(Config.colorLine, 1.0F);
-                fIeBox.setLayoutParams(ParamsInstance.getInstance.linearParam(390, 80, 0, 30));
-                rightBox.addView(fIeBox);
+                UiLinearLayout feiXingBox = new UiLinearLayout(context);
+                feiXingBox.setOrientation(LinearLayout.HORIZONTAL);
+                feiXingBox.setBorderBottom(Config.colorLine, 1.0F);
+                feiXingBox.setLayoutParams(ParamsInstance.getInstance.linearParam(390, 80, 0, 30));
+                rightBox.addView(feiXingBox);
                 UiLabel feiXingLabelA = new UiLabel(context, "飞行模式", 13, 1, false);
                 feiXingLabelA.setLayoutParams(ParamsInstance.getInstance.linearParam(150, -1));
-                fIeBox.addView(feiXingLabelA);
+                feiXingBox.addView(feiXingLabelA);
                 feiXingLabel = new UiLabel(context, "", 13, 1, false);
                 feiXingLabel.setTextColor(Config.color666);
                 feiXingLabel.setLayoutParams(ParamsInstance.getInstance.linearParam(200, -1));
                 feiXingLabel.setAlign(3);
-                fIeBox.addView(feiXingLabel);
+                feiXingBox.addView(feiXingLabel);
                 feiXingImg = new ImageView(context);
                 feiXingImg.setLayoutParams(ParamsInstance.getInstance.linearParam(30, 30, 28, 7));
-                fIeBox.addView(feiXingImg);
+                feiXingBox.addView(feiXingImg);
 
                 //wift
                 UiLinearLayout wifiBox = new UiLinearLayout(context);
@@ -522,7 +522,7 @@ public class KaoShiXianXiaView extends BaseView {
             switch (msg.what) {
                 case 1:
                     //音量 监听
-                    if (!Boolean.valueOf(activity.audioVolume())) {
+                    if (!activity.audioVolume()) {
                         media.play(R.raw.huanjing_end);
                         if (mAlivcLivePusher != null && mAlivcLivePusher.isPushing()) {
                             mAlivcLivePusher.stopPush();
@@ -547,12 +547,12 @@ public class KaoShiXianXiaView extends BaseView {
             }
         }
     }
-    public KaoShiXianXiaView(KaoShiXianXia getActivity, String uri) {
+    public KaoShiXianXiaView(KaoShiXianXia activity, String uri) {
         // "hengScreen" makes the page landscape, and the content lays out left to right: the
         // preview on the left, the status column on the right.
-        super(getActivity, "hengScreen", false, "", 0);
+        super(activity, "hengScreen", false, "", 0);
         apiUrl = uri;
-        _activity = getActivity;
+        _activity = activity;
         pageDialog.isHeng();
         pageConView.setOrientation(LinearLayout.HORIZONTAL);
     }
@@ -991,7 +991,7 @@ public class KaoShiXianXiaView extends BaseView {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             mSurfaceStatus = SurfaceStatus.CHANGED;
         }
 
@@ -1033,7 +1033,7 @@ public class KaoShiXianXiaView extends BaseView {
                     File file = new File(sdcard_path + File.separator + "alivc_resource/capture0.yuv");
                     int picWidth = 720;
                     int picHeight = 1280;
-                    int picFPS = 40;
+                    int frameIntervalMs = 40;
                     InputStream is = new FileInputStream(file);
                     int len = 0;
                     // One frame of 720×1280 YUV 4:2:0 is 720 × 1280 × 3 / 2 = 1,382,400 bytes. The
@@ -1049,7 +1049,7 @@ public class KaoShiXianXiaView extends BaseView {
                         try {
                             // The loop sleeps 40 ms per frame, which gives about 25 frames per
                             // second, matching FPS_25 in the config.
-                            Thread.sleep(picFPS);
+                            Thread.sleep(frameIntervalMs);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -1088,47 +1088,47 @@ public class KaoShiXianXiaView extends BaseView {
         // All three checks always run, with no early exit, so every row shows its current state
         // even after one has failed.
         Boolean isChk = true;
-        String tothing = "";
+        String baseText = "";
 
         Boolean kaoAudio = _activity.audioVolume();
         if (kaoAudio) {
-            tothing = "达标";
+            baseText = "达标";
             soundImg.setImageResource(R.mipmap.kaoshi_dui);
         } else {
-            tothing = "未调到最大";
+            baseText = "未调到最大";
             soundImg.setImageResource(R.mipmap.kaoshi_cha);
             isChk = false;
         }
-        soundLabel.setText(tothing);
+        soundLabel.setText(baseText);
 
         int kaoWifi = _activity.checkWifiState();
-        tothing = "";
+        baseText = "";
         // Signal levels run from 0 to 4. A level outside that range leaves the label empty, and
         // any level of 3 or more counts as passing.
-        if (kaoWifi == 0) tothing = "未连接";
-        if (kaoWifi == 1) tothing = "微弱";
-        if (kaoWifi == 2) tothing = "较弱";
-        if (kaoWifi == 3) tothing = "较强";
-        if (kaoWifi == 4) tothing = "很强";
+        if (kaoWifi == 0) baseText = "未连接";
+        if (kaoWifi == 1) baseText = "微弱";
+        if (kaoWifi == 2) baseText = "较弱";
+        if (kaoWifi == 3) baseText = "较强";
+        if (kaoWifi == 4) baseText = "很强";
         if (kaoWifi >= 3) {
             wifiImg.setImageResource(R.mipmap.kaoshi_dui);
         } else {
             wifiImg.setImageResource(R.mipmap.kaoshi_cha);
             isChk = false;
         }
-        wifiLabel.setText(tothing);
+        wifiLabel.setText(baseText);
 
         Boolean kaoFei = _activity.isAirplaneModeOn();
-        tothing = "";
+        baseText = "";
         if (kaoFei) {
-            tothing = "已开启";
+            baseText = "已开启";
             feiXingImg.setImageResource(R.mipmap.kaoshi_dui);
         } else {
-            tothing = "未开启";
+            baseText = "未开启";
             feiXingImg.setImageResource(R.mipmap.kaoshi_cha);
             isChk = false;
         }
-        feiXingLabel.setText(tothing);
+        feiXingLabel.setText(baseText);
 
         // The buttons are rebuilt every time, so exactly one button is left: start when all checks
         // pass, otherwise the check button.

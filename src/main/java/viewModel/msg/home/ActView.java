@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -100,10 +101,10 @@ public class ActView extends BaseView {
     private MyHandler mMyHandler = new MyHandler();
 
 
-    public ActView(ActDo ai, String apiUrl) {
-        super(ai, "hengScreen", false, "", 0);
+    public ActView(ActDo activity, String apiUrl) {
+        super(activity, "hengScreen", false, "", 0);
         this.apiUrl = apiUrl;
-        _activity = ai;
+        _activity = activity;
         pageDialog.isHeng();
         // Horizontal so the preview box and the info column, added in that order, sit side by
         // side.
@@ -208,42 +209,42 @@ public class ActView extends BaseView {
             chkView.setText("考试已开始，剩余" + minute + "分钟");
             // minute and shengPayMinute must arrive as integer strings; Integer.valueOf throws on
             // anything else.
-            int is_sarpa = Integer.valueOf(bs.getData().shengPayMinute);
+            int payCode = Integer.valueOf(bs.getData().shengPayMinute);
             // Each code from -101 to -117 plays its own clip. These codes do not touch
             // shengPayMinute, so the same code plays again on every heartbeat that carries it.
-            if (is_sarpa == -101) {
+            if (payCode == -101) {
                 media.play(R.raw.wg1);
-            } else if (is_sarpa == -102) {
+            } else if (payCode == -102) {
                 media.play(R.raw.wg2);
-            } else if (is_sarpa == -103) {
+            } else if (payCode == -103) {
                 media.play(R.raw.wg3);
-            } else if (is_sarpa == -104) {
+            } else if (payCode == -104) {
                 media.play(R.raw.wg4);
-            } else if (is_sarpa == -105) {
+            } else if (payCode == -105) {
                 media.play(R.raw.wg5);
-            } else if (is_sarpa == -106) {
+            } else if (payCode == -106) {
                 media.play(R.raw.wg6);
-            } else if (is_sarpa == -107) {
+            } else if (payCode == -107) {
                 media.play(R.raw.wg7);
-            } else if (is_sarpa == -108) {
+            } else if (payCode == -108) {
                 media.play(R.raw.wg8);
-            } else if (is_sarpa == -109) {
+            } else if (payCode == -109) {
                 media.play(R.raw.wg9);
-            } else if (is_sarpa == -110) {
+            } else if (payCode == -110) {
                 media.play(R.raw.wg10);
-            } else if (is_sarpa == -111) {
+            } else if (payCode == -111) {
                 media.play(R.raw.wg11);
-            } else if (is_sarpa == -112) {
+            } else if (payCode == -112) {
                 media.play(R.raw.wg12);
-            } else if (is_sarpa == -113) {
+            } else if (payCode == -113) {
                 media.play(R.raw.wg13);
-            } else if (is_sarpa == -114) {
+            } else if (payCode == -114) {
                 media.play(R.raw.wg14);
-            } else if (is_sarpa == -115) {
+            } else if (payCode == -115) {
                 media.play(R.raw.wg15);
-            } else if (is_sarpa == -116) {
+            } else if (payCode == -116) {
                 media.play(R.raw.wg16);
-            } else if (is_sarpa == -117) {
+            } else if (payCode == -117) {
                 media.play(R.raw.wg17);
             } else {
                 // Only a change in the remaining minutes triggers an announcement. Repeated
@@ -251,7 +252,7 @@ public class ActView extends BaseView {
                 // the page data's minute, so a first heartbeat equal to it is silent. For example,
                 // seeded 60 and heartbeat 59 stores 59, plays nothing (59 has no clip) and clears
                 // the buttons.
-                if (is_sarpa != shengPayMinute) {
+                if (payCode != shengPayMinute) {
                     shengPayMinute = Integer.valueOf(bs.getData().shengPayMinute);
 
                     // 0 and -1 both finish the exam. They differ only in the clip played, and for
@@ -270,7 +271,6 @@ public class ActView extends BaseView {
                             media.play(R.raw.time_end);
                         }
                         chkView.setText("考试已结束");
-                        final Handler handler = mMyHandler;
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -278,7 +278,7 @@ public class ActView extends BaseView {
                             }
                         };
                         // Posted on mMyHandler, so endKaoshi removes it if the page ends sooner.
-                        handler.postDelayed(runnable, 15000);
+                        mMyHandler.postDelayed(runnable, 15000);
                     } else {
                         // Only 5, 10, 20, 30, 60, 90 and 120 have a clip. Other positive values
                         // are stored silently.
@@ -342,10 +342,10 @@ public class ActView extends BaseView {
                 RelativeLayout viewBox = new RelativeLayout(context);
                 // Width 0 with weight 1 lets the preview take whatever width the fixed rightWidth
                 // column leaves.
-                viewBox.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+                viewBox.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
                 pageConView.addView(viewBox);
                 mPreviewView = new SurfaceView(context);
-                mPreviewView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                mPreviewView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 viewBox.addView(mPreviewView);
                 statusLabel = new UiLabel(context, "", 200, 70, 2, 14, 30, 30);
                 statusLabel.setRadius(70, Color.parseColor("#ffffff"));
@@ -354,11 +354,11 @@ public class ActView extends BaseView {
                 statusLiuLabel.setAlign(1);
                 statusLiuLabel.setBackgroundColor(Color.parseColor("#90ffffff"));
                 statusLiuLabel.setPadding(ScreenAutoInstance.getInstance.comp(30), 0, 0, 0);
-                RelativeLayout.LayoutParams rwmRight = new RelativeLayout.LayoutParams(-1, 70);
+                RelativeLayout.LayoutParams statusLiuLabelP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 70);
                 // Pins the status bar to the bottom edge: the full vertical extent minus the
                 // status bar, minus the comp(70) strip.
-                rwmRight.topMargin =  (int) (ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - ScreenAutoInstance.getInstance.comp(70));
-                statusLiuLabel.setLayoutParams(rwmRight);
+                statusLiuLabelP.topMargin =  (int) (ScreenAutoInstance.getInstance.screenWidth - ScreenAutoInstance.getInstance.statusBarHeight - ScreenAutoInstance.getInstance.comp(70));
+                statusLiuLabel.setLayoutParams(statusLiuLabelP);
                 viewBox.addView(statusLiuLabel);
                 persion = new ImageView(context);
                 persion.setImageResource(R.mipmap.persion);
@@ -369,7 +369,7 @@ public class ActView extends BaseView {
                 // screenHeight serves as the horizontal extent. The int cast happens before the
                 // division by 2. For example, with screenHeight 1920, statusBarHeight 60 and both
                 // comp values 450: (1920 - 450 + 60 - 450) / 2 = 540.
-                lprsize.leftMargin =  (int) (ScreenAutoInstance.getInstance.screenHeight - rightWidth + ScreenAutoInstance.getInstance.statusBarHeight  - Float.valueOf(rsize) ) / 2;
+                lprsize.leftMargin =  (int) (ScreenAutoInstance.getInstance.screenHeight - rightWidth + ScreenAutoInstance.getInstance.statusBarHeight  - rsize ) / 2;
                 // Places the overlay 40% of the way down the free vertical space. For example,
                 // with screenWidth 1080, statusBarHeight 60 and rsize 450: (1080 - 60 - 450) * 0.4
                 // = 228.
@@ -378,7 +378,7 @@ public class ActView extends BaseView {
                 viewBox.addView(persion);
                 // 信息类
                 LinearLayout conView = new LinearLayout(context);
-                conView.setLayoutParams(new LinearLayout.LayoutParams(rightWidth, -1, 0));
+                conView.setLayoutParams(new LinearLayout.LayoutParams(rightWidth, LinearLayout.LayoutParams.MATCH_PARENT, 0));
                 conView.setOrientation(LinearLayout.VERTICAL);
                 pageConView.addView(conView);
                 // 学员基本信息
@@ -400,36 +400,36 @@ public class ActView extends BaseView {
                 baseInfoBox.addView(subBox);
                 UiLabel subName = new UiLabel(context);
                 subName.setTextColor(Config.color333);
-                subName.setGravity(51);
+                subName.setGravity(Gravity.TOP | Gravity.LEFT);
                 subName.setWeight(true);
                 subName.setText(bs.getData().name);
                 subName.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 50, 0, 20));
                 subBox.addView(subName);
                 TextView subSubjectTextView = new TextView(context);
-                subSubjectTextView.setGravity(51);
+                subSubjectTextView.setGravity(Gravity.TOP | Gravity.LEFT);
                 subSubjectTextView.setTextColor(Config.color999);
                 subSubjectTextView.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 40, 0, 20));
                 subSubjectTextView.setText(bs.getData().course);
                 subBox.addView(subSubjectTextView);
-                UiLinearLayout subPhoneBox = new UiLinearLayout(context);
-                subPhoneBox.setBackgroundColor(Config.colorTiao);
-                subPhoneBox.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 10));
-                conView.addView(subPhoneBox);
+                UiLinearLayout tiao = new UiLinearLayout(context);
+                tiao.setBackgroundColor(Config.colorTiao);
+                tiao.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 10));
+                conView.addView(tiao);
                 // 监考环境
                 UiLinearLayout huanjingBox = new UiLinearLayout(context);
                 huanjingBox.setOrientation(LinearLayout.HORIZONTAL);
                 huanjingBox.setBorderBottom(Config.colorLine, 1);
                 huanjingBox.setLayoutParams(ParamsInstance.getInstance.linearParam(450, 80, 0, 0));
                 conView.addView(huanjingBox);
-                UiLabel huanjingBill = new UiLabel(context, "监考环境", 14, 1, true);
-                huanjingBill.setPadding(ScreenAutoInstance.getInstance.comp(30), 0, 0, 0);
-                huanjingBill.setLayoutParams(ParamsInstance.getInstance.linearParam(250, 80, 0, 0));
-                huanjingBox.addView(huanjingBill);
-                UiLabel huanjingBillCon = new UiLabel(context, "联系考办", 14, 2, false);
-                huanjingBillCon.setTextColor(Config.colorLan);
-                huanjingBillCon.addEvent("contact", this);
-                huanjingBillCon.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, -1));
-                huanjingBox.addView(huanjingBillCon);
+                UiLabel huanjingTitle = new UiLabel(context, "监考环境", 14, 1, true);
+                huanjingTitle.setPadding(ScreenAutoInstance.getInstance.comp(30), 0, 0, 0);
+                huanjingTitle.setLayoutParams(ParamsInstance.getInstance.linearParam(250, 80, 0, 0));
+                huanjingBox.addView(huanjingTitle);
+                UiLabel contactLabel = new UiLabel(context, "联系考办", 14, 2, false);
+                contactLabel.setTextColor(Config.colorLan);
+                contactLabel.addEvent("contact", this);
+                contactLabel.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, -1));
+                huanjingBox.addView(contactLabel);
                 UiLinearLayout feiXingLayout = new UiLinearLayout(context);
                 feiXingLayout.setOrientation(LinearLayout.HORIZONTAL);
                 feiXingLayout.setBorderBottom(Config.colorLine, 1);
@@ -678,7 +678,7 @@ public class ActView extends BaseView {
         }
 
         @Override
-        public void onDropFrame(AlivcLivePusher alivcLivePusher, int i, int i1) {
+        public void onDropFrame(AlivcLivePusher alivcLivePusher, int countBef, int countAft) {
             statusLiuLabel.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -688,7 +688,7 @@ public class ActView extends BaseView {
         }
 
         @Override
-        public void onAdjustBitRate(AlivcLivePusher alivcLivePusher, int i, int i1) {
+        public void onAdjustBitRate(AlivcLivePusher alivcLivePusher, int curBr, int targetBr) {
             statusLabel.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -734,7 +734,7 @@ public class ActView extends BaseView {
         }
 
         @Override
-        public void onAdjustFps(AlivcLivePusher alivcLivePusher, int i, int i1) {
+        public void onAdjustFps(AlivcLivePusher alivcLivePusher, int curFps, int targetFps) {
 
         }
 
@@ -920,7 +920,7 @@ public class ActView extends BaseView {
         }
 
         @Override
-        public void onProgress(long l, long l1) {
+        public void onProgress(long progress, long duration) {
 
         }
 
@@ -973,7 +973,7 @@ public class ActView extends BaseView {
         }
 
         @Override
-        public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+        public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
             mSurfaceStatus = SurfaceStatus.CHANGED;
         }
 
@@ -989,9 +989,9 @@ public class ActView extends BaseView {
 
             @Override
             public Thread newThread(Runnable r) {
-                Thread mTread = new Thread(r);
-                mTread.setName("LivePushActivity-readYUV-Thread" + atoInteger.getAndIncrement());
-                return mTread;
+                Thread thread = new Thread(r);
+                thread.setName("LivePushActivity-readYUV-Thread" + atoInteger.getAndIncrement());
+                return thread;
             }
         };
         // A single named worker thread reads and feeds the frames off the main thread.
@@ -1003,8 +1003,8 @@ public class ActView extends BaseView {
                 try {
                     // Waits one second before the first frame is fed.
                     Thread.sleep(1000);
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
                 videoThreadOn = true;
                 try {
@@ -1084,7 +1084,7 @@ public class ActView extends BaseView {
     public Boolean upHuanJing(Boolean isMedia) {
         Boolean statusDui = true;
         // 音量
-        if (Boolean.valueOf(_activity.audioVolume())) {
+        if (_activity.audioVolume()) {
             soundImg.setImageResource(R.mipmap.kaoshi_dui);
             soundLabel.setText("达标");
         } else {
@@ -1120,7 +1120,7 @@ public class ActView extends BaseView {
         }
         wifiLabel.setText(wifiText);
         // 飞行模式
-        if (Boolean.valueOf(_activity.isAirplaneModeOn())) {
+        if (_activity.isAirplaneModeOn()) {
             feiXingImg.setImageResource(R.mipmap.kaoshi_dui);
             feiXingLabel.setText("已开启");
         } else {
@@ -1176,10 +1176,10 @@ public class ActView extends BaseView {
             // check passes. Removing both message codes stops the loop.
             switch (msg.what) {
                 case 1:
-                    Boolean mEd = Boolean.valueOf(activity.audioVolume()); // 系统当前音量
+                    Boolean soundBase = activity.audioVolume(); // 系统当前音量
                     // A failed volume check ends the loop. No message 2 is posted, the push is
                     // torn down if it is running, and the alert routes to endDo.
-                    if (!mEd) {
+                    if (!soundBase) {
                         media.play(R.raw.huanjing_end);
                         if (mAlivcLivePusher != null && mAlivcLivePusher.isPushing()) {
                             mAlivcLivePusher.stopPush();

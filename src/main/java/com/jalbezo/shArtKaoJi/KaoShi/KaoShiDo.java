@@ -86,10 +86,10 @@ public class KaoShiDo extends BaseActivity {
     public boolean audioVolume() {
         boolean n = false;
         //获取设备当前音量
-        AudioManager am01 = (AudioManager)
+        AudioManager audioManager = (AudioManager)
                 getSystemService(Context.AUDIO_SERVICE);
-        float currentVolume = (float) am01.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) am01.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // This is a percentage of the music stream's maximum. For example, 13 of 15 gives about
         // 86.7, which counts as loud. A zero maximum gives NaN, which is never above 80.
         float volumePercent = currentVolume / maxVolume * 100.0f;

@@ -63,10 +63,10 @@ public class KaoShiMoLi extends BaseActivity {
     public boolean audioVolume() {
         boolean n = false;
         //获取设备当前音量
-        AudioManager am01 = (AudioManager)
+        AudioManager audioManager = (AudioManager)
                 getSystemService(Context.AUDIO_SERVICE);
-        float currentVolume = (float) am01.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) am01.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // For example, 12 of 15 gives exactly 80, which is not above 80, so this returns false.
         float volumePercent = currentVolume / maxVolume * 100.0f;
         if(volumePercent > 80)

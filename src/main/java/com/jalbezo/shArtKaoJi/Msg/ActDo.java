@@ -66,8 +66,8 @@ public class ActDo extends BaseActivity {
     public boolean audioVolume() {
         //获取设备当前音量，超过最大音量的 80% 才算达标
         AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        float currentVolume = (float) am.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float maxVolume = (float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float currentVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float maxVolume = am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         return currentVolume / maxVolume * 100.0f > 80;
     }
 
