@@ -86,66 +86,66 @@ public class KaoShiFrameView extends BaseView {
             // repeat response would stack a second copy below the first.
             clearPage();
 
-            UiView v = new UiView(context);
+            UiView shortcutRow = new UiView(context);
             // The four shortcuts are each 187 wide: 4 × 187 = 748, which fits the 750-wide row.
-            pageConfig.addView(pageUiRootView.pageUiBound, v, 750, 200, 40, 0);
-            UiLinearLayout l1 = new ImageText(context, this, "web", R.mipmap.kaoshi_1, "考级报名", Config.color333, 187, 60, 100, 100);
-            l1.data.put("title", "考级报名");
-            l1.data.put("url", "http://portal.example/index.php?ctl=AppWeb&act=TextShow&name=appSignBaoMing");
-            pageConfig.addLinearLayout(v.pageUiBound, l1, -25, 170, 10, 0);
-            ImageText l3 = new ImageText(context, this, "web", R.mipmap.kaoshi_3, "考生须知", Config.color333, 187, 60, 100, 100);
-            l3.data.put("title", "考生须知");
-            l3.data.put("url", "http://portal.example/index.php?ctl=AppWeb&act=TextShow&name=appXuZhi");
-            pageConfig.addLinearLayout(v.pageUiBound, l3, -25, 170, 10, 0);
+            pageConfig.addView(pageUiRootView.pageUiBound, shortcutRow, 750, 200, 40, 0);
+            UiLinearLayout signUpItem = new ImageText(context, this, "web", R.mipmap.kaoshi_1, "考级报名", Config.color333, 187, 60, 100, 100);
+            signUpItem.data.put("title", "考级报名");
+            signUpItem.data.put("url", "http://portal.example/index.php?ctl=AppWeb&act=TextShow&name=appSignBaoMing");
+            pageConfig.addLinearLayout(shortcutRow.pageUiBound, signUpItem, -25, 170, 10, 0);
+            ImageText noticeItem = new ImageText(context, this, "web", R.mipmap.kaoshi_3, "考生须知", Config.color333, 187, 60, 100, 100);
+            noticeItem.data.put("title", "考生须知");
+            noticeItem.data.put("url", "http://portal.example/index.php?ctl=AppWeb&act=TextShow&name=appXuZhi");
+            pageConfig.addLinearLayout(shortcutRow.pageUiBound, noticeItem, -25, 170, 10, 0);
 
-            ImageText l2 = new ImageText(context, this, "web", R.mipmap.kaoshi_2, "考试流程", Config.color333, 187, 60, 100, 100);
-            l2.data.put("title", "考试流程");
-            l2.data.put("url", "http://portal.example/index.php?ctl=AppWeb&act=TextShow&name=appOnline");
-            pageConfig.addLinearLayout(v.pageUiBound, l2, -25, 170, 10, 0);
-            ImageText l4 = new ImageText(context, this, "moli", R.mipmap.kaoshi_4, "模拟考试", Config.color333, 187, 60, 100, 100);
-            pageConfig.addLinearLayout(v.pageUiBound, l4, -25, 170, 10, 0);
+            ImageText processItem = new ImageText(context, this, "web", R.mipmap.kaoshi_2, "考试流程", Config.color333, 187, 60, 100, 100);
+            processItem.data.put("title", "考试流程");
+            processItem.data.put("url", "http://portal.example/index.php?ctl=AppWeb&act=TextShow&name=appOnline");
+            pageConfig.addLinearLayout(shortcutRow.pageUiBound, processItem, -25, 170, 10, 0);
+            ImageText mockExamItem = new ImageText(context, this, "moli", R.mipmap.kaoshi_4, "模拟考试", Config.color333, 187, 60, 100, 100);
+            pageConfig.addLinearLayout(shortcutRow.pageUiBound, mockExamItem, -25, 170, 10, 0);
 
-            UiView v2 = new UiView(context);
-            v2.setBackgroundColor(Config.colorPageBg);
-            pageConfig.addView(pageUiRootView.pageUiBound, v2, 750, 213, 0, 0);
+            UiView bannerBox = new UiView(context);
+            bannerBox.setBackgroundColor(Config.colorPageBg);
+            pageConfig.addView(pageUiRootView.pageUiBound, bannerBox, 750, 213, 0, 0);
 
-            UiImage im = new UiImage(context, R.mipmap.kaoshi_banner, this, "kaoshiBuy", 10, 690, 183);
-            pageConfig.addImage(v2.pageUiBound, im, 690, 183, 20, 30);
+            UiImage bannerImage = new UiImage(context, R.mipmap.kaoshi_banner, this, "kaoshiBuy", 10, 690, 183);
+            pageConfig.addImage(bannerBox.pageUiBound, bannerImage, 690, 183, 20, 30);
 
-            UiLabel l24 = new UiLabel(context, "我的线上考试", 16, 1, true);
-            l24.setLayoutParams(ParamsInstance.getInstance.recParam(750, 100));
-            l24.setBorderBottom(Config.colorLine, 1);
-            l24.setPadding(ScreenAutoInstance.getInstance.comp(30), 0, 0, 0);
-            pageConfig.addLabel(pageUiRootView.pageUiBound, l24, 750, 100, 10, 0);
+            UiLabel myExamTitle = new UiLabel(context, "我的线上考试", 16, 1, true);
+            myExamTitle.setLayoutParams(ParamsInstance.getInstance.recParam(750, 100));
+            myExamTitle.setBorderBottom(Config.colorLine, 1);
+            myExamTitle.setPadding(ScreenAutoInstance.getInstance.comp(30), 0, 0, 0);
+            pageConfig.addLabel(pageUiRootView.pageUiBound, myExamTitle, 750, 100, 10, 0);
 
-            KaoShiData user = (KaoShiData) response;
+            KaoShiData kaoShiData = (KaoShiData) response;
 
             // sign_id must be a decimal integer string, or Integer.valueOf throws
             // NumberFormatException and the page is never shown. Any value above 0 counts as a
             // bound candidate, not just 1.
-            sign_id = Integer.valueOf(user.getData().sign_id);
-            if (Integer.valueOf(user.getData().sign_id) > 0) {//已报名考生
+            sign_id = Integer.valueOf(kaoShiData.getData().sign_id);
+            if (Integer.valueOf(kaoShiData.getData().sign_id) > 0) {//已报名考生
                 // courseList must be non-null here. An empty list falls through to the "no exams"
                 // placeholder.
-                if (user.getData().courseList.size() > 0) {
+                if (kaoShiData.getData().courseList.size() > 0) {
 
-                    UiLabel l = new UiLabel(context, "注：若考试当天考试时间已到，“开始考试”仍显示灰色，请下拉本页面刷新", 14, 1, false);
-                    l.setTextColor(Config.colorRed);
-                    l.setLayoutParams(ParamsInstance.getInstance.recParam(690, 100));
-                    pageConfig.addLabel(pageUiRootView.pageUiBound, l, 690, 100, 10, 30);
+                    UiLabel tipLabel = new UiLabel(context, "注：若考试当天考试时间已到，“开始考试”仍显示灰色，请下拉本页面刷新", 14, 1, false);
+                    tipLabel.setTextColor(Config.colorRed);
+                    tipLabel.setLayoutParams(ParamsInstance.getInstance.recParam(690, 100));
+                    pageConfig.addLabel(pageUiRootView.pageUiBound, tipLabel, 690, 100, 10, 30);
 
                     int i = 0;
                     // Entries are laid out in the order the server sends them.
-                    while (i < user.getData().courseList.size()) {
+                    while (i < kaoShiData.getData().courseList.size()) {
 
-                        KaoShiData.CourseList list = user.getData().courseList.get(i);
+                        KaoShiData.CourseList item = kaoShiData.getData().courseList.get(i);
 
                         UiLinearLayout linearLayout = new UiLinearLayout(context);
                         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout.setLayoutParams(ParamsInstance.getInstance.recParam(720, -2, 0, 0));
                         pageConfig.addLinearLayout(pageUiRootView.pageUiBound, linearLayout, 750, 310, 30, 0);
 
-                        UiImage img = new UiImage(context, list.img, 0, 100, 100);
+                        UiImage img = new UiImage(context, item.img, 0, 100, 100);
                         img.isCircle(true);
                         img.setLayoutParams(ParamsInstance.getInstance.linearParam(100, 100, 0, 30));
                         linearLayout.addView(img);
@@ -154,16 +154,16 @@ public class KaoShiFrameView extends BaseView {
                         linearLayout1.setLayoutParams(ParamsInstance.getInstance.linearParam(540, -2, 0, 20));
                         linearLayout.addView(linearLayout1);
 
-                        UiLabel kaoRen = new UiLabel(context, list.name, 16, 1, true);
+                        UiLabel kaoRen = new UiLabel(context, item.name, 16, 1, true);
                         kaoRen.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 60));
                         linearLayout1.addView(kaoRen);
 
-                        UiLabel l5 = new UiLabel(context, "考试科目: " + list.course, 14, 1, false);
-                        l5.setTextColor(Config.color666);
-                        l5.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 50));
-                        linearLayout1.addView(l5);
+                        UiLabel courseLabel = new UiLabel(context, "考试科目: " + item.course, 14, 1, false);
+                        courseLabel.setTextColor(Config.color666);
+                        courseLabel.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 50));
+                        linearLayout1.addView(courseLabel);
 
-                        UiLabel wangDian = new UiLabel(context, "报考网点: " + list.wangdian, 14, 1, false);
+                        UiLabel wangDian = new UiLabel(context, "报考网点: " + item.wangdian, 14, 1, false);
                         wangDian.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 50));
                         wangDian.setTextColor(Config.color666);
                         wangDian.setMaxLines(1);
@@ -174,25 +174,25 @@ public class KaoShiFrameView extends BaseView {
 
                         // open is 0 (closed), 1 (open) or 2 (resit). Only 2 switches the wording
                         // to resit labels, here and on the start button.
-                        UiLabel l6 = new UiLabel(context, (Integer.valueOf(list.open) == 2 ? "补考时间: " : "考试时间: ") + list.start_time, 14, 1, false);
-                        l6.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 50));
-                        l6.setTextColor(Config.color666);
-                        linearLayout1.addView(l6);
+                        UiLabel timeLabel = new UiLabel(context, (Integer.valueOf(item.open) == 2 ? "补考时间: " : "考试时间: ") + item.start_time, 14, 1, false);
+                        timeLabel.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, 50));
+                        timeLabel.setTextColor(Config.color666);
+                        linearLayout1.addView(timeLabel);
 
                         UiLinearLayout linearLayout2 = new UiLinearLayout(context);
                         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout2.setLayoutParams(ParamsInstance.getInstance.linearParam(560, 60, 10, 0));
                         linearLayout1.addView(linearLayout2);
 
-                        UiLabel kaoShiQtm = new UiLabel(context, "考前必读", 14, 2, false);
-                        kaoShiQtm.setLayoutParams(ParamsInstance.getInstance.linearParam(150, 60, 0, 0, 0, 30));
-                        kaoShiQtm.setTextColor(Config.color333);
-                        kaoShiQtm.setRadius(10, Config.colorBai);
-                        kaoShiQtm.setBorder(Config.color333, 1);
-                        kaoShiQtm.addEvent("bidu", this);
+                        UiLabel biDuButton = new UiLabel(context, "考前必读", 14, 2, false);
+                        biDuButton.setLayoutParams(ParamsInstance.getInstance.linearParam(150, 60, 0, 0, 0, 30));
+                        biDuButton.setTextColor(Config.color333);
+                        biDuButton.setRadius(10, Config.colorBai);
+                        biDuButton.setBorder(Config.color333, 1);
+                        biDuButton.addEvent("bidu", this);
                         // This id reaches KaoShiBiDu through the "bidu" action's data map.
-                        kaoShiQtm.data.put("id", list.id);
-                        linearLayout2.addView(kaoShiQtm);
+                        biDuButton.data.put("id", item.id);
+                        linearLayout2.addView(biDuButton);
 
                         UiLabel copy = new UiLabel(context, "准考证", 14, 2, false);
                         copy.setLayoutParams(ParamsInstance.getInstance.linearParam(150, 60, 0, 0, 0, 30));
@@ -202,31 +202,31 @@ public class KaoShiFrameView extends BaseView {
                         copy.addEvent("copy", this);
                         // zkz_url is stored even when empty. The "copy" action decides between
                         // copying the link and showing the not-ready message.
-                        copy.data.put("text", list.zkz_url);
+                        copy.data.put("text", item.zkz_url);
                         linearLayout2.addView(copy);
 
-                        UiLabel kaoShiStart = new UiLabel(context, (Integer.valueOf(list.open) == 2) ? "开始补考" : "开始考试", 14, 2, false);
+                        UiLabel kaoShiStart = new UiLabel(context, (Integer.valueOf(item.open) == 2) ? "开始补考" : "开始考试", 14, 2, false);
                         kaoShiStart.setLayoutParams(ParamsInstance.getInstance.linearParam(150, 60, 0, 0, 0, 0));
                         kaoShiStart.setTextColor(Config.colorBai);
                         // open 0 gets a grey button with no event, so tapping it does nothing. Any
                         // other value, including 2, opens KaoShiDo with the entry's id and
                         // kaoshiUrl.
-                        if (Integer.valueOf(list.open) == 0) {
+                        if (Integer.valueOf(item.open) == 0) {
                             kaoShiStart.setRadius(10, Config.color999);
                         } else {
                             kaoShiStart.addEvent("in", this);
-                            kaoShiStart.data.put("id", list.id);
-                            kaoShiStart.data.put("kaoshiUrl", list.kaoshi_url);
+                            kaoShiStart.data.put("id", item.id);
+                            kaoShiStart.data.put("kaoshiUrl", item.kaoshi_url);
                             kaoShiStart.setRadius(10, Config.dColorHuang);
                         }
                         linearLayout2.addView(kaoShiStart);
 
                         // With two or more entries a separator follows every entry, including the
                         // last. A single entry gets none.
-                        if (user.getData().courseList.size() > 1) {
-                            UiView v3 = new UiView(context);
-                            v3.setBackgroundColor(Color.parseColor("#f7f7f7"));
-                            pageConfig.addView(pageUiRootView.pageUiBound, v3, 750, 20, 0, 0);
+                        if (kaoShiData.getData().courseList.size() > 1) {
+                            UiView separator = new UiView(context);
+                            separator.setBackgroundColor(Color.parseColor("#f7f7f7"));
+                            pageConfig.addView(pageUiRootView.pageUiBound, separator, 750, 20, 0, 0);
                         }
                         i++;
                     }
