@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Screen metrics must be stored before line 63 reads screenHeight and comp(), so this
+        // Screen metrics must be stored before the splash below reads screenHeight and comp(), so this
         // stays ahead of building the splash.
         ScreenAutoInstance.getInstance.setScreenSize(getResources().getDisplayMetrics(),MainActivity.this);
 
@@ -46,10 +46,10 @@ public class MainActivity extends BaseActivity {
         FrameLayout fl = findViewById(R.id.homeFrameLayout);
         // Height 0 with weight 1 makes the content frame take whatever height the fixed-height
         // toolbar leaves.
-        fl.setLayoutParams(new LinearLayout.LayoutParams(-1,0,1.0f));
+        fl.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,1.0f));
 
         LinearLayout ll = findViewById(R.id.pageToolBar);
-        ll.setLayoutParams(new LinearLayout.LayoutParams(-1,Config.sizeToolBarHeight));
+        ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,Config.sizeToolBarHeight));
 
         //启动画面
         dialogView = new UiDialog(this);
@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
                 new ToolBarView(MainActivity.this,"我的",R.mipmap.tool4,R.mipmap.tool4_cur,false)
         };
 
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.tool1);
+        RelativeLayout rl = findViewById(R.id.tool1);
         rl.addView(toolBars[0]);
 
         toolBars[0].setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        rl = (RelativeLayout) findViewById(R.id.tool2);
+        rl = findViewById(R.id.tool2);
         rl.addView(toolBars[1]);
 
         toolBars[1].setOnClickListener(new View.OnClickListener() {
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        rl = (RelativeLayout) findViewById(R.id.tool3);
+        rl = findViewById(R.id.tool3);
         rl.addView(toolBars[2]);
 
         toolBars[2].setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        rl = (RelativeLayout) findViewById(R.id.tool4);
+        rl = findViewById(R.id.tool4);
         rl.addView(toolBars[3]);
 
         toolBars[3].setOnClickListener(new View.OnClickListener() {

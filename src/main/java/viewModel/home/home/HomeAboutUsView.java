@@ -70,14 +70,14 @@ public class HomeAboutUsView extends BaseView{
                 //添加扩展页面组件
                 if(i==0||i==1){
 
-                    String status = "";
+                    String content = "";
                     if(i==0){
-                        status = ((HomeAboutUsData) res).getData().getAboutus();
+                        content = ((HomeAboutUsData) res).getData().getAboutus();
                     }else{
-                        status = ((HomeAboutUsData) res).getData().getFagui();
+                        content = ((HomeAboutUsData) res).getData().getFagui();
                     }
 
-                    UiLabelAutoHeight uiLabelAutoHeight = new UiLabelAutoHeight(context, status,690, Config.fntSizeAutoHeight);
+                    UiLabelAutoHeight uiLabelAutoHeight = new UiLabelAutoHeight(context, content,690, Config.fntSizeAutoHeight);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                             ScreenAutoInstance.getInstance.comp(690),
                             uiLabelAutoHeight.height
@@ -97,15 +97,15 @@ public class HomeAboutUsView extends BaseView{
                             RelativeLayout.LayoutParams.WRAP_CONTENT
                     ));
 
-                    int itemCount = 0;
+                    int totalHeight = 0;
                     for (HomeAboutUsData.PingWei pingWei : ((HomeAboutUsData) res).getData().getPingWei()) {
                         ImageTitleMarkItem itemList = new ImageTitleMarkItem(context, this,"web",pingWei.getImg(),150,150,pingWei.getName(),pingWei.getCon());
-                        itemCount = itemCount + itemList.height;
+                        totalHeight = totalHeight + itemList.height;
                         uiLinearLayout.addView(itemList);
                     }
 
                     uiView.addView(uiLinearLayout);
-                    uiView.data.put("height",String.valueOf(itemCount));
+                    uiView.data.put("height",String.valueOf(totalHeight));
                 }
 
 

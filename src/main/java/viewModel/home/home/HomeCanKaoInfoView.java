@@ -12,8 +12,8 @@ import kernel.base.BaseView;
 
 public class HomeCanKaoInfoView extends BaseView {
 
-    public HomeCanKaoInfoView(BaseActivity activity, String mithId){
-        super(activity, "listViewLinear", true, mithId, -2);
+    public HomeCanKaoInfoView(BaseActivity activity, String title){
+        super(activity, "listViewLinear", true, title, -2);
         getActivityView().setBackgroundColor(Config.colorPageBg);
         adapter = new HomeCanKaoInfoAdapter(this, pageListData, context,"暂无参照资料");
     }

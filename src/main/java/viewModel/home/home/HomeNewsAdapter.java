@@ -52,8 +52,8 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public long getItemId(int i) {
-        return super.getItemId(i);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     @Override
@@ -70,17 +70,17 @@ public class HomeNewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
-        if(i == EMPTY_ITEM){
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if(viewType == EMPTY_ITEM){
             UiLinearLayout empty = new UiLinearLayout(context);
             empty.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, -2));
             return new EmptyHolder(empty);
         }else{
-            UiView box = new UiView(context, 10.0F, Config.colorBai);
+            UiView box = new UiView(context, 10, Config.colorBai);
             // Card margins are 30; padding uses the same 30 passed through
             // ScreenAutoInstance.comp.
             box.setLayoutParams(ParamsInstance.getInstance.linearParam(690, 210, 30, 30));
-            int bt = ScreenAutoInstance.getInstance.comp(30.0F);
+            int bt = ScreenAutoInstance.getInstance.comp(30);
             box.setPadding(bt, bt, bt, bt);
             return new MessageHolder(box);
         }

@@ -19,8 +19,8 @@ public class HomeNewsView extends BaseView {
 
     private HomeNewsAdapter adapter;
 
-    public HomeNewsView(BaseActivity a){
-        super(a, "listViewLinear", true, "新闻公告", -2);
+    public HomeNewsView(BaseActivity activity){
+        super(activity, "listViewLinear", true, "新闻公告", -2);
         getActivityView().setBackgroundColor(Config.colorPageBg);
 
         adapter = new HomeNewsAdapter(this, pageListData, context, "暂无新闻公告");

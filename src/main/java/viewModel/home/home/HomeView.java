@@ -44,8 +44,8 @@ public class HomeView extends BaseView {
      * on each response that has top items.
      */
     private ArrayList<String> bannerIds;
-    public HomeView(BaseFragment f){
-        super(f, "scrollView", true, "", 0);
+    public HomeView(BaseFragment fragment){
+        super(fragment, "scrollView", true, "", 0);
 
     }
 
@@ -124,9 +124,9 @@ public class HomeView extends BaseView {
             /// 首页1. news
             {
                 //新闻公告
-                HangTitle HangTitle = new HangTitle(context, this, "新闻公告", "更多", "moreNews", 100, R.mipmap.com_jiantou_r);
+                HangTitle newsTitle = new HangTitle(context, this, "新闻公告", "更多", "moreNews", 100, R.mipmap.com_jiantou_r);
                 // Its "更多" tag moreNews opens HomeNews through onClickCall.
-                pageConfig.addLinearLayout(pageUiRootView.pageUiBound, HangTitle, 750, 100, 10, 0);
+                pageConfig.addLinearLayout(pageUiRootView.pageUiBound, newsTitle, 750, 100, 10, 0);
 
                 for(HomeData.News myItem: homeData.getData().news){
 
@@ -134,7 +134,7 @@ public class HomeView extends BaseView {
                     uiLinearLayout.setBorderBottom(Config.colorLine, 1);
                     pageConfig.addLinearLayout(pageUiRootView.pageUiBound, uiLinearLayout, 720, 170, 20, 30);
 
-                    NewsItem newsItem = new NewsItem(context, 690-0, this, "web", myItem.img, 150, 150, myItem.name, myItem.show_time);
+                    NewsItem newsItem = new NewsItem(context, 690, this, "web", myItem.img, 150, 150, myItem.name, myItem.show_time);
                     newsItem.data.put("title", "新闻公告");
                     // The title and url in data go with the "web" click to onClickCall, which
                     // opens ComWeb.

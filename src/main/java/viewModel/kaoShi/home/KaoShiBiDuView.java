@@ -89,9 +89,9 @@ public class KaoShiBiDuView extends BaseView {
     private boolean isAppInstalled(Context context, String packagename) {
         PackageInfo packageInfo;
         try {
-            // Flag 1 is PackageManager.GET_ACTIVITIES. Only whether the lookup succeeds matters:
-            // NameNotFoundException is the "not installed" answer.
-            packageInfo = context.getPackageManager().getPackageInfo(packagename, 1);
+            // Only whether the lookup succeeds matters: NameNotFoundException is the "not
+            // installed" answer.
+            packageInfo = context.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             packageInfo = null;
         }

@@ -21,7 +21,7 @@ public class KaoShiVideoView extends BaseView {
         mVideoview.setZOrderMediaOverlay(true);
         mVideoview.setZOrderOnTop(true);
         mVideoview.start();
-        mVideoview.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        mVideoview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         pageConView.addView(mVideoview);
     }
 }

@@ -66,14 +66,12 @@ public class MsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             UiLinearLayout uiLinearLayout = new UiLinearLayout(context);
             uiLinearLayout.setLayoutParams(ParamsInstance.getInstance.linearParam(-1, -2));
 
-            MsgAdapter.EmptyHolder emptyHolder = new MsgAdapter.EmptyHolder(uiLinearLayout);
-            return emptyHolder;
+            return new EmptyHolder(uiLinearLayout);
         } else {
             UiView uiCon = new UiView(context, 10, Config.colorBai);
             uiCon.setLayoutParams(ParamsInstance.getInstance.linearParam(690, 150, 30, 30));
 
-            MsgAdapter.MessageHolder viewHolder = new MsgAdapter.MessageHolder(uiCon);
-            return viewHolder;
+            return new MessageHolder(uiCon);
         }
     }
 

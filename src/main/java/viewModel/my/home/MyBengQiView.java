@@ -1,6 +1,5 @@
 package viewModel.my.home;
 
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +22,7 @@ public class MyBengQiView extends BaseView {
     private MyBengQiAdapter adapter;
 
     public MyBengQiView(BaseActivity activity) {
-        super(activity, "listViewLinear", true, "本期报考", ViewGroup.LayoutParams.WRAP_CONTENT);
+        super(activity, "listViewLinear", true, "本期报考", -2);
         adapter = new MyBengQiAdapter(pageListData, context, "暂无报考信息");
     }
 

@@ -2,7 +2,6 @@ package viewModel.my.home;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 
 import com.jalbezo.kaojishanghai.R;
 
@@ -19,7 +18,7 @@ import kernel.widget.HangDataView;
 
 public class MyContactView extends BaseView {
     public MyContactView(BaseActivity activity) {
-        super(activity, "scrollView", false, "联系考办", ViewGroup.LayoutParams.WRAP_CONTENT);
+        super(activity, "scrollView", false, "联系考办", -2);
         getActivityView().setBackgroundColor(Config.colorPageBg);
     }
 

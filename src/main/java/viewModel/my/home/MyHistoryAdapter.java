@@ -86,21 +86,21 @@ public class MyHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * 绑定数据
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
 
         if (viewHolder instanceof MessageHolder) {
             MessageHolder holder = (MessageHolder) viewHolder;
             // Holders are reused, so every view that varies must be set on each bind. Otherwise a
             // recycled row keeps the previous text or image.
-            holder.textName.setText(messages.get(i).getName());
-            holder.textTime.setText(messages.get(i).getFengpei_time());
-            GlideApp.with(holder.imgIcon).load(messages.get(i).getIcon()).placeholder(-1).error(-1).fallback(-1).into(holder.imgIcon);
+            holder.textName.setText(messages.get(position).getName());
+            holder.textTime.setText(messages.get(position).getFengpei_time());
+            GlideApp.with(holder.imgIcon).load(messages.get(position).getIcon()).placeholder(-1).error(-1).fallback(-1).into(holder.imgIcon);
 
             // Integer.valueOf throws NumberFormatException when chengji is null or not a decimal
             // integer. A value above 0 shows my_history_over; 0 or a negative value shows
             // my_history_fail.
-            if(Integer.valueOf(messages.get(i).getChengji())>0) {
+            if(Integer.valueOf(messages.get(position).getChengji())>0) {
                 holder.chengji.setImageResource(R.mipmap.my_history_over);
             }else{
                 holder.chengji.setImageResource(R.mipmap.my_history_fail);

@@ -92,19 +92,19 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * 绑定数据
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
 
         if (viewHolder instanceof MessageHolder) {
             MessageHolder holder = (MessageHolder) viewHolder;
             // Holders are reused, so each bind must set every changing view, including the course
             // lines and the pay button.
-            holder.textWangDian.setText(messages.get(i).getWangDian());
-            holder.textStatus.setText(messages.get(i).getStatus());
+            holder.textWangDian.setText(messages.get(position).getWangDian());
+            holder.textStatus.setText(messages.get(position).getStatus());
             // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
             // statusColor must be a form it accepts, such as #RRGGBB or #AARRGGBB.
-            holder.textStatus.setTextColor(Color.parseColor(messages.get(i).getStatusColor()));
-            holder.textTime.setText(messages.get(i).getAddtime());
+            holder.textStatus.setTextColor(Color.parseColor(messages.get(position).getStatusColor()));
+            holder.textTime.setText(messages.get(position).getAddtime());
 
             // Clear first: a recycled holder still holds the previous order's course lines, and
             // without this they would pile up.
@@ -112,7 +112,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Adds one 630-wide line per course, 500 for the name and 130 for the price. A null
             // course list throws NullPointerException here.
-            for (MyOrderData.courseList list : messages.get(i).getCourseList()) {
+            for (MyOrderData.courseList list : messages.get(position).getCourseList()) {
 
                 UiLinearLayout itemLayout = new UiLinearLayout(context);
                 itemLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -139,12 +139,12 @@ public class MyOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
 
-            holder.textMoney.setText(messages.get(i).getMoney());
+            holder.textMoney.setText(messages.get(position).getMoney());
 
             // Any pay_status other than "1" shows the button, and a null pay_status throws
             // NullPointerException. Both branches are needed because the holder may come from a
             // row in the other state.
-            if(!messages.get(i).getPay_status().equals("1")) {
+            if(!messages.get(position).getPay_status().equals("1")) {
                 holder.payButton.show();
             }else{
                 holder.payButton.setHide();
